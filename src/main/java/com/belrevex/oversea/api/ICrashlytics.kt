@@ -1,0 +1,17 @@
+package com.belrevex.oversea.api
+
+interface ICrashlytics {
+
+    fun recordException(e: Throwable)
+
+    fun log(msg: String)
+
+    fun setUserId(uid: String)
+
+    fun setCustomKey(customKey: Map<String, String>)
+
+    /**
+     * CrashlyUtils only logs this value and does not change collection.
+     */
+    fun setCrashlyticsCollectionEnabled(enabled: Boolean)
+}

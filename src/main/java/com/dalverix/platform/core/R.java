@@ -1,0 +1,13 @@
+package com.dalverix.platform.core;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class xml {
+        private xml() {
+        }
+
+        public static int network_security_config = 2131820546;
+    }
+}
