@@ -69,7 +69,7 @@ class PJavaScriptInterface(val activity: Activity) {
                 if (orderId.isNotEmpty()) {
                     if (payChannel.isNotEmpty()) {
                         ThreadPoolManager.CACHED_EXECUTOR.execute {
-                            val map = HashMap<String, Any>()
+                            val map = HashMap<String, String>()
                             map["orderId"] = orderId
                             map["payPrice"] = payPrice
                             AccessPayMgr.payInstance().PaymentSuccess(payChannel, map)

@@ -65,7 +65,7 @@ class CustomPayDialog {
                 val discountColor = Color.parseColor("#$des")
                 mDiscountText?.setTextColor(discountColor)
             }
-            setOnClickListener(mCloseView, mGoogleView, otherView)
+            setClickListener(this, mCloseView, mGoogleView, otherView)
             // The dialog is not cancelable, so back and outside touches do nothing. Closing goes
             // only through the close view and the listener.
             setCancelable(false)

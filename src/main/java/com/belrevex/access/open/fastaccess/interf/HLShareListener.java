@@ -1,0 +1,10 @@
+package com.belrevex.access.open.fastaccess.interf;
+
+/**
+ * The game's share callbacks, set as FastSdk.hlShareListener.
+ */
+public interface HLShareListener {
+    void onShareSuccess();
+
+    void onShareFailed(String msg);
+}

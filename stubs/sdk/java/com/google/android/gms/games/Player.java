@@ -1,0 +1,25 @@
+// Stand-in for Play Games Services v2's Player: the signed-in player and its id.
+package com.google.android.gms.games;
+
+public class Player {
+    private final String playerId;
+    private final String displayName;
+
+    Player(String playerId, String displayName) {
+        this.playerId = playerId;
+        this.displayName = displayName;
+    }
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public String toString() {
+        return "Player{playerId=" + playerId + ", displayName=" + displayName + "}";
+    }
+}
