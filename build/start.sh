@@ -4,7 +4,7 @@
 # Maven gets no standard input: exec-maven-plugin would take lines meant for the program.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-main="${1:-com.belrevex.ft.host.Start}"
+main="${1:-host.start.Start}"
 [ $# -gt 0 ] && shift
 mvn -q -B -DskipTests test-compile </dev/null >&2
 exec java -Drobolectric.usePreinstrumentedJars=false -Xmx4g \
