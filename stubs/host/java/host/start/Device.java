@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.belrevex.access.open.fastaccess.utils.ThreadPoolManager;
 import com.belrevex.ft.MainActivity;
+import com.facebook.AccessToken;
 import com.belrevex.oversea.activity.BaseWebViewActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -56,10 +57,11 @@ public final class Device {
         stack.add(main);
     }
 
-    /** A fresh core and Unity, then MainActivity created, started and resumed. */
+    /** A fresh core, Unity and Facebook sign-in, then MainActivity created, started and resumed. */
     public static Device start() {
         Core.reset();
         UnityPlayer.sent.clear();
+        AccessToken.setCurrentAccessToken(null);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = Runtime.getRuntime().maxMemory();
         memory.availMem = memory.totalMem - Runtime.getRuntime().totalMemory() + Runtime.getRuntime().freeMemory();

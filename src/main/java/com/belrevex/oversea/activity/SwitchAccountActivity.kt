@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.dalverix.hlbase.R
+import com.facebook.AccessToken
 import com.dalverix.platform.library.AccessFetchMgr
 import com.dalverix.platform.library.AccessUserMgr
 import com.belrevex.access.log.LogUtils
@@ -53,7 +54,12 @@ class SwitchAccountActivity : Activity() {
 
     private fun facebookLogin() {
         loginStarted = true
+        // A Facebook login kept from before answers without a screen, so no result closes this one.
+        val kept = AccessToken.getCurrentAccessToken() != null
         Fblogin.login(this, BindType.SWITCHACCOUNT)
+        if (kept) {
+            finish()
+        }
     }
 
     private fun googleLogin() {
@@ -79,7 +85,7 @@ class SwitchAccountActivity : Activity() {
 
     override fun onBackPressed() {
         // Closing the screen without a login is a failed login. A started way reports its own
-        // outcome (a Facebook login kept from before answers without an activity result).
+        // outcome.
         if (!loginStarted) {
             AccessUserMgr.userInstance().LoginFailure("unknown", "login view closed")
         }
