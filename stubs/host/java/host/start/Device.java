@@ -101,7 +101,7 @@ public final class Device {
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
-        for (int round = 0; round < 2000 && quiet < 3; round++) {
+        for (int round = 0; round < 2000 && quiet < 4; round++) {
             looper.idle();
             openStarted();
             quiet = poolIdle() && looper.isIdle() ? quiet + 1 : 0;
@@ -109,9 +109,23 @@ public final class Device {
         }
     }
 
+    /** No pool task queued or running, and no pool thread woken for one that has yet to start. */
     private static boolean poolIdle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolManager.CACHED_EXECUTOR;
-        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+            return false;
+        }
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        for (int i = root.enumerate(threads); i-- > 0; ) {
+            if (threads[i].getName().startsWith("pool-") && threads[i].getState() == Thread.State.RUNNABLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void pause() {
@@ -143,9 +157,10 @@ public final class Device {
         }
     }
 
+    /** The top live activity; MainActivity once the app has ended. */
     public Activity top() {
         stack.removeIf(Activity::isFinishing);
-        return stack.get(stack.size() - 1);
+        return stack.isEmpty() ? main : stack.get(stack.size() - 1);
     }
 
     /** The outside screen waiting for an answer, or null. */
@@ -161,6 +176,7 @@ public final class Device {
         ShadowActivity.IntentForResult answered = outside;
         outside = null;
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(answered.intent.getAction())) {
+            // Through the activity's own dispatch, which also ends its pending request.
             String[] names = answered.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             int[] grants = new int[names.length];
             if (ok) {
@@ -168,7 +184,10 @@ public final class Device {
             } else {
                 java.util.Arrays.fill(grants, PackageManager.PERMISSION_DENIED);
             }
-            requester.onRequestPermissionsResult(answered.requestCode, names, grants);
+            Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grants);
+            shadowOf(requester).internalCallDispatchActivityResult("@android:requestPermissions:",
+                    answered.requestCode, Activity.RESULT_OK, result);
         } else if (answered.requestCode >= 0) {
             shadowOf(requester).callOnActivityResult(answered.requestCode,
                     ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ok ? new Intent() : null);
@@ -312,7 +331,7 @@ public final class Device {
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity top = top();
-        out.append("activity ").append(top.getClass().getSimpleName());
+        out.append("activity ").append(top.getClass().getSimpleName()).append(top.isFinishing() ? " (finished)" : "");
         WebView web = webView(top.getWindow().getDecorView());
         if (web != null) {
             out.append(" page ").append(shadowOf(web).getLastLoadedUrl());

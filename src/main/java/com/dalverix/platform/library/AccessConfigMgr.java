@@ -3,7 +3,6 @@ package com.dalverix.platform.library;
 import android.content.Context;
 
 import com.dalverix.platform.library.model.notify.CorePayNotify;
-import com.dalverix.platform.library.model.notify.CorePluginNotify;
 import com.dalverix.platform.library.model.notify.CoreSystemNotify;
 import com.dalverix.platform.library.model.notify.CoreUINotify;
 import com.dalverix.platform.library.model.notify.CoreUserNotify;
@@ -55,10 +54,6 @@ public class AccessConfigMgr extends BaseManager {
 
     public void Register(CorePayNotify notify) {
         ConfigNative.registerPay(notify);
-    }
-
-    public void Register(CorePluginNotify notify) {
-        ConfigNative.registerPlugin(notify);
     }
 
     public void StartSocket(String ip, int port, String host) {
