@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belrevex.access.open.fastaccess.webview.HLBrowserActivity;
 
 /**
- * Stand-in for the game's web page (SdkOpenUrl): the same WebView page with a close button as
+ * The game's web page (SdkOpenUrl): the same WebView page with a close button as
  * HLBrowserActivity, started as its own activity.
  */
 public class MyWebViewActivity extends HLBrowserActivity {

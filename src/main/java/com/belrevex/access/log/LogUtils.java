@@ -3,7 +3,7 @@ package com.belrevex.access.log;
 import android.util.Log;
 
 /**
- * Stand-in for the SDK's log helper used by the oversea modules: writes to Android's log.
+ * The SDK's log helper used by the oversea modules: writes to Android's log.
  */
 public class LogUtils {
     private static final String TAG = "FastSdk";

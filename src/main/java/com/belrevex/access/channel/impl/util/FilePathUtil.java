@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * Stand-in for the channel's file path helper: the file path behind a file:// Uri, or the _data
+ * The channel's file path helper: the file path behind a file:// Uri, or the _data
  * column of a content:// Uri; null when there is none.
  */
 public class FilePathUtil {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the SDK's other data sender: no outside data SDK is in this build, so it keeps and
+ * The SDK's other data sender: no outside data SDK is in this build, so it keeps and
  * logs each game data event ("action" plus its JSON map).
  */
 public class FzDataInfo {

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the SDK's auto-run data logger: keeps and logs every Access report it is given.
+ * The SDK's auto-run data logger: keeps and logs every Access report it is given.
  */
 public class AutoRunnerLogger {
     private static final AutoRunnerLogger INSTANCE = new AutoRunnerLogger();

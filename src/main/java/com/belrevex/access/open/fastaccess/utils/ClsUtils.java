@@ -3,7 +3,7 @@ package com.belrevex.access.open.fastaccess.utils;
 import android.content.Context;
 
 /**
- * Stand-in for the SDK's cloud log service init. No log service SDK is part of this build, so
+ * The SDK's cloud log service init. No log service SDK is part of this build, so
  * init only records that it ran.
  */
 public class ClsUtils {

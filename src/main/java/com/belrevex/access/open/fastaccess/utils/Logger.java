@@ -3,7 +3,7 @@ package com.belrevex.access.open.fastaccess.utils;
 import android.util.Log;
 
 /**
- * Stand-in for the SDK's logger: writes each message to Android's log under one tag, or under
+ * The SDK's logger: writes each message to Android's log under one tag, or under
  * the given tag for data reports.
  */
 public class Logger {

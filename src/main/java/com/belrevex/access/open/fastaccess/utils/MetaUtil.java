@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 /**
- * Stand-in for the SDK's meta-data helper: the cloud-game package flag, the boolean
+ * The SDK's meta-data helper: the cloud-game package flag, the boolean
  * application meta-data "weiduanCloudGames" (absent: false).
  */
 public class MetaUtil {

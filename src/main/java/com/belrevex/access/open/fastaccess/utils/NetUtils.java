@@ -6,7 +6,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 /**
- * Stand-in for the SDK's network helper: the kind of the active network, "WIFI", "MOBILE",
+ * The SDK's network helper: the kind of the active network, "WIFI", "MOBILE",
  * "ETHERNET", "OTHER" or "NONE".
  */
 public class NetUtils {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the SDK's permission helper: checks permissions and, when asked, requests the
+ * The SDK's permission helper: checks permissions and, when asked, requests the
  * missing ones (results come back to the activity's onRequestPermissionsResult).
  */
 public class PermissionUtils {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for the SDK's preferences helper: strings and flags in one SharedPreferences file,
+ * The SDK's preferences helper: strings and flags in one SharedPreferences file,
  * opened by init with the application context.
  */
 public class SPUtils {

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the SDK's thread pool holder: one cached pool shared by all background work.
+ * The SDK's thread pool holder: one cached pool shared by all background work.
  */
 public class ThreadPoolManager {
     public static final ExecutorService CACHED_EXECUTOR = Executors.newCachedThreadPool();

@@ -14,7 +14,7 @@ import com.belrevex.access.open.R;
 import com.belrevex.access.open.fastaccess.channel.AbsActivityManager;
 
 /**
- * Stand-in for the SDK's toast helper: shows the text in the hl_toastview layout on the current
+ * The SDK's toast helper: shows the text in the hl_toastview layout on the current
  * activity, or on the application context given to init. Calls off the UI thread are posted to it.
  */
 public class ToastUtils {

@@ -3,7 +3,7 @@ package com.belrevex.access.open.fastaccess.utils;
 import android.content.Context;
 
 /**
- * Stand-in for the SDK's version helper: the access SDK's own version, a constant, never null.
+ * The SDK's version helper: the access SDK's own version, a constant, never null.
  */
 public class VersionUtils {
     public static final String SDK_VERSION = "1.0.0";

@@ -14,7 +14,7 @@ import com.belrevex.access.open.R;
 import com.belrevex.access.open.fastaccess.utils.Logger;
 
 /**
- * Stand-in for the SDK's tip dialog: title, content, a confirm button and, only when a cancel
+ * The SDK's tip dialog: title, content, a confirm button and, only when a cancel
  * listener is set, a cancel button, on the hl_dialog layout. Each button dismisses the dialog
  * and then runs its listener. The dialog can only be closed by its buttons.
  */

@@ -17,7 +17,7 @@ import com.belrevex.access.open.R;
 import com.belrevex.access.open.fastaccess.utils.Logger;
 
 /**
- * Stand-in for the SDK's loading view: one dialog with a spinner and a text, kept statically so
+ * The SDK's loading view: one dialog with a spinner and a text, kept statically so
  * that hide() closes the one shown last. UI thread only.
  */
 public class LoadingManager {

@@ -14,7 +14,7 @@ import com.belrevex.access.open.R;
 import com.belrevex.access.open.fastaccess.utils.Logger;
 
 /**
- * Stand-in for the SDK's in-app browser: shows the URL passed in the Intent extra "url" in a
+ * The SDK's in-app browser: shows the URL passed in the Intent extra "url" in a
  * WebView (layout hl_webview_dialog) with a close button. Back goes back in the page history,
  * then closes the page.
  */
