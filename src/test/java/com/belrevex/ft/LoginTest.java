@@ -25,7 +25,7 @@ import host.start.Device;
 /** Jobs 2-4: login on the switch-account screen, the sign-in ways, logout; MainActivity's login bookkeeping. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    /** Device.settle may return while a pool task is still being handed to a worker (seen under load). */
+    /** Settles again until done: on a loaded machine a woken pool thread can start late. */
     static void await(Device device, BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             device.settle();

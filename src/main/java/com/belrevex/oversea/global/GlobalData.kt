@@ -29,8 +29,4 @@ class GlobalData private constructor() {
             general[key] = value
         }
     }
-
-    fun getGeneral(key: String): String? {
-        return general[key]
-    }
 }

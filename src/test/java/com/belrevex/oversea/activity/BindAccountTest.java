@@ -18,7 +18,7 @@ import host.start.Device;
 /** Job 5: the bind screen from the user centre binds a Facebook or Google account and shows the description. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountTest {
-    /** Device.settle may return while a pool task is still being handed to a worker (seen under load). */
+    /** Settles again until done: on a loaded machine a woken pool thread can start late. */
     private static void await(Device device, BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             device.settle();

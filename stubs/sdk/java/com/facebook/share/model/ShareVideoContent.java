@@ -17,14 +17,6 @@ public final class ShareVideoContent extends ShareContent {
         return video;
     }
 
-    public String getContentTitle() {
-        return contentTitle;
-    }
-
-    public String getContentDescription() {
-        return contentDescription;
-    }
-
     public static final class Builder {
         private ShareVideo video;
         private String contentTitle;

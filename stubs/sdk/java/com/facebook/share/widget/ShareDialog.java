@@ -36,12 +36,6 @@ public class ShareDialog {
         this.activity = activity;
     }
 
-    public static boolean canShow(Class<? extends ShareContent> contentType) {
-        return ShareLinkContent.class.isAssignableFrom(contentType)
-                || SharePhotoContent.class.isAssignableFrom(contentType)
-                || ShareVideoContent.class.isAssignableFrom(contentType);
-    }
-
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         if (!(callbackManager instanceof CallbackManagerImpl)) {
             throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
