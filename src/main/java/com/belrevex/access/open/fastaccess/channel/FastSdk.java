@@ -50,13 +50,12 @@ public class FastSdk {
     private static ChannelInterfaceProxy mProxy;
 
     /**
-     * Runs before the activity knows its application, so application is null here; the
-     * application context is taken from base.
+     * Runs before the activity knows its application, so application is null here; the toast and
+     * preference helpers take the application context from base, before onCreate.
      */
     public static void attachBaseContext(Application application, Context base) {
-        Context context = base.getApplicationContext() != null ? base.getApplicationContext() : base;
-        ToastUtils.init(context);
-        SPUtils.init(context);
+        ToastUtils.init(base);
+        SPUtils.init(base);
     }
 
     /**
@@ -76,9 +75,6 @@ public class FastSdk {
             return;
         }
         mActivity = activity;
-        Context context = activity.getApplicationContext();
-        ToastUtils.init(context);
-        SPUtils.init(context);
         AbsActivityManager.getInstance().register(activity.getApplication());
         AbsActivityManager.getInstance().pushActivity(activity);
         mProxy = new ChannelInterfaceProxyUnion(new AccessChannelImpl());
