@@ -41,6 +41,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /**
  * Stands in for the native core library behind service/*Native (the Shadow*Native classes forward
@@ -161,10 +163,15 @@ public final class Core {
         Map<String, String> map = new HashMap<>();
         map.put("message", message);
         d.setMap(map);
+        call(() -> ui, n -> n.PopDialog(d));
+    }
+
+    /** Posts a call to a registered notify, read when the call runs; with none, nothing happens. */
+    private static <N> void call(Supplier<N> notify, Consumer<N> call) {
         post(() -> {
-            CoreUINotify n = ui;
+            N n = notify.get();
             if (n != null) {
-                n.PopDialog(d);
+                call.accept(n);
             }
         });
     }
@@ -215,12 +222,7 @@ public final class Core {
     static synchronized void initCore(String gameId, String channelId) {
         config.putIfAbsent("gameId", gameId);
         config.putIfAbsent("channelId", channelId);
-        post(() -> {
-            CoreSystemNotify n = system;
-            if (n != null) {
-                n.LoadSystemSuccess();
-            }
-        });
+        call(() -> system, n -> n.LoadSystemSuccess());
         openApp();
         showDialog(DialogService.POLICY_AUTH, DialogType.MODAL, text("policy"));
     }
@@ -266,19 +268,9 @@ public final class Core {
             info.setGameId(toInt(config.get("gameId")));
             info.setChannelId(config.getOrDefault("channelId", ""));
             info.setChannel(config.getOrDefault("channel", ""));
-            post(() -> {
-                CoreSystemNotify n = system;
-                if (n != null) {
-                    n.InitSuccess(info);
-                }
-            });
+            call(() -> system, n -> n.InitSuccess(info));
         } else {
-            post(() -> {
-                CoreSystemNotify n = system;
-                if (n != null) {
-                    n.InitFailed();
-                }
-            });
+            call(() -> system, n -> n.InitFailed());
         }
     }
 
@@ -289,12 +281,7 @@ public final class Core {
             loginSuccess(session);
             return;
         }
-        post(() -> {
-            CoreUINotify n = ui;
-            if (n != null) {
-                n.ShowSDKView(SdkViewFlag.ACCOUNT_ID_LOGIN);
-            }
-        });
+        call(() -> ui, n -> n.ShowSDKView(SdkViewFlag.ACCOUNT_ID_LOGIN));
     }
 
     /** A channel login: a token and an id give a session whose uid is stable per channel account. */
@@ -314,12 +301,7 @@ public final class Core {
     }
 
     static synchronized void loginFailed() {
-        post(() -> {
-            CoreUserNotify n = user;
-            if (n != null) {
-                n.LoginFailed();
-            }
-        });
+        call(() -> user, n -> n.LoginFailed());
     }
 
     static synchronized void bindChannel(int type, String token, String uid) {
@@ -328,31 +310,16 @@ public final class Core {
         if (ok) {
             accounts.put(accountType + ":" + uid, session.getUid());
         }
-        post(() -> {
-            CoreUserNotify n = user;
-            if (n != null) {
-                n.Binding(accountType, ok);
-            }
-        });
+        call(() -> user, n -> n.Binding(accountType, ok));
     }
 
     static synchronized void logout() {
         session = null;
-        post(() -> {
-            CoreUserNotify n = user;
-            if (n != null) {
-                n.Logout();
-            }
-        });
+        call(() -> user, n -> n.Logout());
     }
 
     private static void loginSuccess(UserInfo info) {
-        post(() -> {
-            CoreUserNotify n = user;
-            if (n != null) {
-                n.LoginSuccess(info);
-            }
-        });
+        call(() -> user, n -> n.LoginSuccess(info));
         Map<String, String> map = new HashMap<>();
         map.put("uid", String.valueOf(info.getUid()));
         coreEvent(DataType.Login, map);
@@ -389,12 +356,7 @@ public final class Core {
 
     static synchronized void fetchGoods() {
         List<GoodsItem> list = goods();
-        post(() -> {
-            CorePayNotify n = pay;
-            if (n != null) {
-                n.GoodsList(list);
-            }
-        });
+        call(() -> pay, n -> n.GoodsList(list));
     }
 
     static synchronized void checkPay(PayInfo payInfo) {
@@ -408,12 +370,7 @@ public final class Core {
         for (int i = 0; i < array.length(); i++) {
             types.add(PayType.valueOf(array.optString(i)));
         }
-        post(() -> {
-            CorePayNotify n = pay;
-            if (n != null) {
-                n.CheckOk(types, payInfo);
-            }
-        });
+        call(() -> pay, n -> n.CheckOk(types, payInfo));
     }
 
     static synchronized void startPayChannel(int code) {
@@ -446,12 +403,7 @@ public final class Core {
             info.getOptInfo().put("purchaseUrl", server().optString("purchaseUrl") + order.id);
         }
         PayType type = payType;
-        post(() -> {
-            CorePayNotify n = pay;
-            if (n != null) {
-                n.AttachmentSuccess(type, info);
-            }
-        });
+        call(() -> pay, n -> n.AttachmentSuccess(type, info));
     }
 
     static synchronized void optionalOrderInfo(String key, String value) {
@@ -508,11 +460,7 @@ public final class Core {
     }
 
     private static void payResult(boolean paid, Order order) {
-        post(() -> {
-            CorePayNotify n = pay;
-            if (n == null) {
-                return;
-            }
+        call(() -> pay, n -> {
             if (paid) {
                 n.PaySuccess();
             } else {
@@ -565,11 +513,7 @@ public final class Core {
 
     /** Sends one copy of the map to every AdType but NO_USE. */
     private static void report(Map<String, String> map) {
-        post(() -> {
-            CppDataNotify n = data;
-            if (n == null) {
-                return;
-            }
+        call(() -> data, n -> {
             for (AdType adType : AdType.values()) {
                 if (adType != AdType.NO_USE) {
                     n.DataCallback(adType, new HashMap<>(map));
