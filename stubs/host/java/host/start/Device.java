@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,11 @@ public final class Device {
 
     /** A fresh core, Unity and Facebook sign-in, then MainActivity created, started and resumed. */
     public static Device start() {
+        return start(null);
+    }
+
+    /** As {@link #start()}, MainActivity started by a tap on the link when one is given. */
+    public static Device start(String link) {
         Core.reset();
         UnityPlayer.sent.clear();
         AccessToken.setCurrentAccessToken(null);
@@ -67,7 +73,11 @@ public final class Device {
         memory.availMem = memory.totalMem - Runtime.getRuntime().totalMemory() + Runtime.getRuntime().freeMemory();
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setMemoryInfo(memory);
-        Device device = new Device(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (link != null) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
+        }
+        Device device = new Device(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
         device.settle();
         return device;
     }

@@ -32,10 +32,14 @@ import java.util.List;
  *   screen                         tells what the screen shows
  * </pre>
  * After each line it prints the messages sent to Unity (the Unity stand-in prints them), the value
- * returned, new toasts and what the screen now shows. End of input ends it.
+ * returned, new toasts and what the screen now shows. End of input ends it. A first argument, when
+ * given, is a link: MainActivity is started by a tap on it (ACTION_VIEW with the link as data).
  */
 public final class Start {
     public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("start.link", args[0]); // read in the sandbox, where this class is loaded anew
+        }
         Result result = new JUnitCore().run(Request.method(Session.class, "run"));
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -48,7 +52,7 @@ public final class Start {
     public static class Session {
         @Test
         public void run() throws Exception {
-            Device device = Device.start();
+            Device device = Device.start(System.getProperty("start.link"));
             show(device);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             String line;

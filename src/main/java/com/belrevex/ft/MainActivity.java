@@ -48,6 +48,7 @@ import com.belrevex.access.open.fastaccess.channel.request.ShareType;
 import com.belrevex.access.open.fastaccess.channel.result.InitResult;
 import com.belrevex.access.open.fastaccess.channel.result.LoginResult;
 import com.belrevex.access.open.fastaccess.interf.HLAccountListener;
+import com.belrevex.access.open.fastaccess.interf.HLDeepLinkListener;
 import com.belrevex.access.open.fastaccess.interf.HLPaymentListener;
 import com.belrevex.access.open.fastaccess.interf.HLShareListener;
 import com.belrevex.access.open.fastaccess.interf.HLSystemListener;
@@ -1317,6 +1318,14 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void onShareFailed(String msg) {
                 Log.e(TAG, "onShareFailed : " + msg);
+            }
+        };
+
+        FastSdk.hlDeepLinkListener = new HLDeepLinkListener() {
+
+            @Override
+            public void onDeepLinkSuccess(String data) {
+                Log.d(TAG, "onDeepLinkSuccess : " + data);
             }
         };
 

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import host.start.Device;
+
+import java.util.stream.Collectors;
 
 /** Job 1: the activity starts the core, the privacy agreement is accepted, InitResult reaches Unity. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +27,17 @@ public class StartTest {
         assertEquals(param, device.message("InitResult"));
         assertTrue(device.<Boolean>unity(MainActivity::SdkInited));
         assertEquals(param, device.unity(MainActivity::SdkInitParam));
+    }
+
+    @Test
+    public void startFromLinkHandsTheLinkToTheGame() {
+        String link = "https://game.example.com/invite?code=K7P2";
+        Device device = Device.start(link);
+        device.answer(true);
+        device.press("Agree");
+        assertTrue(device.message("InitResult").contains("\"gameId\":\"10021\""));
+        assertTrue(ShadowLog.getLogsForTag(MainActivity.TAG).stream().map(item -> item.msg)
+                .collect(Collectors.toList()).contains("onDeepLinkSuccess : " + link));
     }
 
     @Test
