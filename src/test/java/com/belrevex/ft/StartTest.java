@@ -12,8 +12,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import host.start.Device;
 
-import java.util.stream.Collectors;
-
 /** Job 1: the activity starts the core, the privacy agreement is accepted, InitResult reaches Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,8 +34,8 @@ public class StartTest {
         device.answer(true);
         device.press("Agree");
         assertTrue(device.message("InitResult").contains("\"gameId\":\"10021\""));
-        assertTrue(ShadowLog.getLogsForTag(MainActivity.TAG).stream().map(item -> item.msg)
-                .collect(Collectors.toList()).contains("onDeepLinkSuccess : " + link));
+        assertTrue(ShadowLog.getLogsForTag(MainActivity.TAG).stream()
+                .anyMatch(item -> item.msg.equals("onDeepLinkSuccess : " + link)));
     }
 
     @Test
