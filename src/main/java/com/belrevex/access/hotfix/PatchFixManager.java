@@ -30,9 +30,13 @@ public class PatchFixManager {
 
         Object[] newDexElementsObj = null;
         Method makeDexMethod = getMethod(objPathList, "makeDexElements", List.class, File.class, List.class, ClassLoader.class);
-        // The method is matched only by this exact parameter list; IOExceptions are collected into
-        // a list that is never read, so per-file load failures go unreported.
-        newDexElementsObj = (Object[]) makeDexMethod.invoke(objPathList, dexList, oDexDir, new ArrayList<IOException>(), context.getClassLoader());
+        // The method is matched only by this exact parameter list; it collects the IOException of
+        // each file it cannot load, and any of them stops the merge before dexElements changes.
+        ArrayList<IOException> loadErrors = new ArrayList<>();
+        newDexElementsObj = (Object[]) makeDexMethod.invoke(objPathList, dexList, oDexDir, loadErrors, context.getClassLoader());
+        if (!loadErrors.isEmpty()) {
+            throw new RuntimeException("load dex failed: " + loadErrors, loadErrors.get(0));
+        }
 
         Object[] combineDexElements = new Object[0];
 

@@ -215,6 +215,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                 // A missing "message" key leaves null here. Only the fallback branch replaces an
                 // empty message with placeholder text.
                 message = (String) dialog.getMap().get("message");
+                String content = message;
                 DialogService service = dialog.getService();
                 Logger.i("register callback dialog:" + message + ",type:" + dialogType + ",service:" + service);
                 if (service == DialogService.POLICY_AUTH) {
@@ -270,7 +271,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                                 sureBtn = "确定";
                             }
                             CommonDialog commonDialog = new CommonDialog(mTopActivity);
-                            commonDialog.setTitle(title).setContent(message).setConfirmBtnStr(sureBtn)
+                            commonDialog.setTitle(title).setContent(content).setConfirmBtnStr(sureBtn)
                                     .setConfirmClickListener(() -> {
                                         AccessDynamicMgr.dynamicInstance().FinishDialog();
                                     });
@@ -323,7 +324,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                                 cancelBtn = "取消";
                             }
                             CommonDialog commonDialog = new CommonDialog(mTopActivity);
-                            commonDialog.setTitle(title).setContent(message)
+                            commonDialog.setTitle(title).setContent(content)
                                     .setConfirmBtnStr(sureBtn)
                                     .setConfirmClickListener(() -> {
                                         // A failure to find or finish either account activity is

@@ -271,9 +271,9 @@ public class SysUtil {
         DecimalFormat df;
         if (size >= 1024) {
             fileSize = "KB";
-            // The division is done in long before the assignment to float. For example, 2097152
-            // gives 2048, which then moves on to "2.00MB".
-            value = size / 1024;
+            // The division is done in float, so 1536 gives 1.5. For example, 2097152 gives 2048,
+            // which then moves on to "2.00MB".
+            value = size / 1024f;
             if (value >= 1024) {
                 fileSize = "MB";
                 value /= 1024;
@@ -319,7 +319,7 @@ public class SysUtil {
                 PackageInfo pak = apps.get(i);
                 // Keys are package names and values are display labels. An exception ends the
                 // loop, and the entries collected so far are still returned.
-                dataMap.put(pak.packageName, (String) pak.applicationInfo.loadLabel(packageManager));
+                dataMap.put(pak.packageName, pak.applicationInfo.loadLabel(packageManager).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

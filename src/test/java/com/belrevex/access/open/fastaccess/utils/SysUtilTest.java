@@ -22,7 +22,7 @@ public class SysUtilTest {
     public void formatSizePicksTheUnit() {
         assertEquals("512.00", SysUtil.formatSize(512L));
         assertEquals("1023.00", SysUtil.formatSize(1023L));
-        assertEquals("1.00KB", SysUtil.formatSize(1536L)); // bytes to KB in whole KB
+        assertEquals("1.50KB", SysUtil.formatSize(1536L));
         assertEquals("1.50MB", SysUtil.formatSize(1536L * 1024));
         assertEquals("1023.00MB", SysUtil.formatSize(1023L << 20));
         assertEquals("3.00GB", SysUtil.formatSize(3L << 30));
