@@ -253,6 +253,7 @@ public class MainActivity extends UnityPlayerActivity {
                 fos = new FileOutputStream(html_path + "/" + picfilename);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             }
 
             if (bitmap != null) {
@@ -290,19 +291,19 @@ public class MainActivity extends UnityPlayerActivity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};//将列名传入
                 String path = null;
                 String picfilename = null;
-                Cursor cursor = getContentResolver().query(selectedImage,
-                        filePathColumn, null, null, null); //从系统表中查询指定Uri对应的照片
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-
-                path = cursor.getString(columnIndex);  //获取照片路径
-                // Keeps the text after the last slash. For example,
-                // "/storage/emulated/0/DCIM/a.jpg" gives "a.jpg".
-                picfilename = path.substring(path.lastIndexOf("/") + 1);
-                cursor.close();
-                Log.d(TAG, "image path is : " + path);
-
                 try {
+                    try (Cursor cursor = getContentResolver().query(selectedImage,
+                            filePathColumn, null, null, null)) { //从系统表中查询指定Uri对应的照片
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+
+                        path = cursor.getString(columnIndex);  //获取照片路径
+                        // Keeps the text after the last slash. For example,
+                        // "/storage/emulated/0/DCIM/a.jpg" gives "a.jpg".
+                        picfilename = path.substring(path.lastIndexOf("/") + 1);
+                    }
+                    Log.d(TAG, "image path is : " + path);
+
                     Bitmap bitmap_check = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
                     // When the content resolver gives no bitmap, the "data" extra of the returned
                     // intent is used instead.
@@ -446,7 +447,7 @@ public class MainActivity extends UnityPlayerActivity {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(memoryInfo);
-        int size = (int) memoryInfo.availMem;
+        int size = (int) Math.min(memoryInfo.availMem, Integer.MAX_VALUE);
         Log.i(TAG, "memoryInfo.totalMem: " + memoryInfo.totalMem + "--memoryInfo.availMem: " + memoryInfo.availMem + "--memoryInfo.lowMemory: " + memoryInfo.lowMemory);
         return size;
     }
@@ -776,10 +777,10 @@ public class MainActivity extends UnityPlayerActivity {
     public int getProcessCpuRate() {
         StringBuilder tv = new StringBuilder();
         int rate = 0;
+        Process p = null;
 
         try {
             String Result;
-            Process p;
             p = Runtime.getRuntime().exec("top -n 1");
             BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
@@ -802,8 +803,12 @@ public class MainActivity extends UnityPlayerActivity {
                 break;
             }
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         System.out.println(rate + "");
         return rate;

@@ -41,6 +41,11 @@ public class AlbumTest {
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            if (uri.getPath().startsWith("/picker")) { // a picker's provider has no DATA column
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DISPLAY_NAME});
+                cursor.addRow(new Object[]{"beach.png"});
+                return cursor;
+            }
             MatrixCursor cursor = new MatrixCursor(columns);
             cursor.addRow(new Object[]{"/storage/emulated/0/DCIM/beach.png"});
             return cursor;
@@ -92,5 +97,11 @@ public class AlbumTest {
         shadowOf(device.main).callOnActivityResult(2002, Activity.RESULT_OK, picked);
         device.settle();
         assertEquals("SamePicture!", device.message("GetImagePathFromAlbum"));
+
+        int sent = device.messages().size(); // no path to name the file by: nothing is saved
+        shadowOf(device.main).callOnActivityResult(2002, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://album.test/picker/2")));
+        device.settle();
+        assertEquals(sent, device.messages().size());
     }
 }

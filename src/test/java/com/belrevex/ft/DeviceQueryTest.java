@@ -59,6 +59,10 @@ public class DeviceQueryTest {
         }
         assertTrue(device.unity(MainActivity::GetPss) > 0);
         assertEquals(512 << 20, (int) device.unity(MainActivity::GetRemianMemory));
+        memory.totalMem = 6L << 30;
+        memory.availMem = 3L << 30; // more than an int holds: the most it can
+        shadowOf(am).setMemoryInfo(memory);
+        assertEquals(Integer.MAX_VALUE, (int) device.unity(MainActivity::GetRemianMemory));
         assertEquals("1.0.0", device.unity(a -> {
             try {
                 return a.GetVersionName();
@@ -68,8 +72,8 @@ public class DeviceQueryTest {
         }));
         assertEquals("res_default", device.unity(MainActivity::GetChannelResName));
         assertEquals("30002", device.unity(MainActivity::GetOpenGLinfo));
-        int cpu = device.unity(MainActivity::getProcessCpuRate);
-        assertTrue(cpu >= 0 && cpu <= 200);
+        // src/test/bin/top prints a current device's top, with no "User x%, System y%" line.
+        assertEquals(0, (int) device.unity(MainActivity::getProcessCpuRate));
         assertTrue(device.<String>unity(MainActivity::GetDownloadPath).endsWith("/Download"));
         assertEquals("en_US", device.unity(MainActivity::getSystemLanguage));
         assertTrue(device.unity(MainActivity::isNotificationEnable));
