@@ -37,6 +37,7 @@ public class ShadowAuthorizationNative {
 
     @Implementation
     protected static void bindChannel(int channelType, String channelToken, String uid, Map<String, String> data) {
+        Core.record("bindChannel " + AccountType.accountTypeBy(channelType) + " " + data);
         Core.bindChannel(channelType, channelToken, uid);
     }
 

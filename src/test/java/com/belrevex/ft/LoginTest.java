@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.belrevex.access.open.fastaccess.channel.FastSdk;
@@ -114,12 +117,19 @@ public class LoginTest {
         assertEquals(String.valueOf(Core.session().getUid()), uid);
         assertEquals("GOOGLE", device.unity(MainActivity::SdkbiChannnel));
 
-        // With "pgs" among the auth types, SdkLogin signs in with Play Games without the screen.
+        // With "pgs" among the auth types, SdkLogin signs in with Play Games without the screen;
+        // offline its player lookup fails and the switch-account screen opens instead.
         Device pgs = started("facebook", "google", "pgs");
+        ConnectivityManager network = pgs.main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         pgs.unity(a -> {
             a.SdkLogin(0);
             return null;
         });
+        await(pgs, () -> pgs.top() instanceof SwitchAccountActivity);
+        shadowOf(network).setActiveNetworkInfo(online);
+        pgs.press("Play Games");
         await(pgs, () -> pgs.message("LoginResultSuccess") != null);
         assertEquals(String.valueOf(Core.session().getUid()), pgs.message("LoginResultSuccess"));
         assertEquals("PGS", pgs.unity(MainActivity::SdkbiChannnel));

@@ -49,7 +49,11 @@ public class WebPayTest {
         Core.Order closed = openPage(device);
         device.js("ClosePage");
         assertEquals(Core.Order.FAILED, closed.state());
-        assertEquals(2, device.messages().stream().filter(m -> m[1].equals("PayResultOtherError")).count());
+
+        Core.Order unnamed = openPage(device); // a failure that names no pay channel
+        device.js("PayResult", "{\"success\":\"false\"}");
+        assertEquals(Core.Order.FAILED, unnamed.state());
+        assertEquals(3, device.messages().stream().filter(m -> m[1].equals("PayResultOtherError")).count());
         assertNull(device.message("PayResultSuccess"));
         assertSame(device.main, device.top());
     }

@@ -67,7 +67,7 @@ class PJavaScriptInterface(val activity: Activity) {
             if (payResult == "true") {
                 val orderId = jsonObj.getString("orderId")
                 if (orderId.isNotEmpty()) {
-                    if (payChannel.isNotEmpty()) {
+                    if (!payChannel.isNullOrEmpty()) {
                         ThreadPoolManager.CACHED_EXECUTOR.execute {
                             val map = HashMap<String, String>()
                             map["orderId"] = orderId
@@ -78,7 +78,7 @@ class PJavaScriptInterface(val activity: Activity) {
                     }
                 }
             } else if (payResult == "false") {
-                if (payChannel.isNotEmpty()) {
+                if (!payChannel.isNullOrEmpty()) {
                     AccessPayMgr.payInstance().PaymentFailure(payChannel, jsonStr)
                 } else {
                     AccessPayMgr.payInstance().PaymentFailure(PayType.UNKNOWN, "pay error!")

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.dalverix.hlbase.R;
+import com.facebook.AccessToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import host.core.Core;
 import host.start.Device;
 
 /** Job 5: the bind screen from the user centre binds a Facebook or Google account and shows the description. */
@@ -25,7 +30,7 @@ public class BindAccountTest {
         }
     }
 
-    private static String bind(Device device, String way) {
+    private static String bind(Device device, String way, boolean signIn) {
         device.unity(a -> {
             a.SdkShowUserCenter();
             return null;
@@ -34,8 +39,10 @@ public class BindAccountTest {
         assertTrue(device.top() instanceof BindAccountActivity);
         TextView desc = device.top().findViewById(R.id.hl_bind_desc);
         device.press(way);
-        await(device, () -> device.outside() != null);
-        device.answer(true);
+        if (signIn) {
+            await(device, () -> device.outside() != null);
+            device.answer(true);
+        }
         await(device, () -> desc.length() > 0);
         device.back();
         device.back();
@@ -47,7 +54,7 @@ public class BindAccountTest {
         Device device = Device.start();
         device.answer(true);
         device.press("Agree");
-        assertEquals("", bind(device, "Google")); // no one logged in: the core refuses
+        assertEquals("", bind(device, "Google", true)); // no one logged in: the core refuses
 
         device.unity(a -> {
             a.SdkLogin(0);
@@ -60,7 +67,23 @@ public class BindAccountTest {
         await(device, () -> device.message("LoginResultSuccess") != null);
 
         String text = "Your account is now linked. Use it to log in on any device.";
-        assertEquals(text, bind(device, "Facebook"));
-        assertEquals(text, bind(device, "Google"));
+        assertEquals(text, bind(device, "Facebook", true));
+        assertBoundWithProfileOf(AccessToken.getCurrentAccessToken().getUserId());
+        assertEquals(text, bind(device, "Google", true));
+
+        // A Facebook login kept from before, of another user, binds without a screen.
+        AccessToken.setCurrentAccessToken(new AccessToken("EAAkept", "100000000004242",
+                Arrays.asList("public_profile", "email")));
+        assertEquals(text, bind(device, "Facebook", false));
+        assertBoundWithProfileOf("100000000004242");
+    }
+
+    /** The last Facebook bind sent the graph's name and email of that user. */
+    private static void assertBoundWithProfileOf(String user) {
+        Map<String, String> profile = new HashMap<>();
+        profile.put("nickName", "Facebook User " + user.substring(user.length() - 4));
+        profile.put("email", "fb" + user + "@example.com");
+        assertEquals("bindChannel facebook " + profile, Core.calls().stream()
+                .filter(c -> c.startsWith("bindChannel facebook")).reduce((a, b) -> b).orElse(null));
     }
 }

@@ -48,7 +48,10 @@ object Fblogin {
     /**
      * 获取FB用户名和邮箱
      */
-    private fun getFbUserNameAndEmail(accessToken: AccessToken) {
+    private fun getFbUserNameAndEmail(accessToken: AccessToken, onDone: () -> Unit) {
+        // A failed request leaves them empty, not with an earlier user's profile.
+        mFbName = ""
+        mEmail = ""
 
         //配置图表请求的参数 例如：{"fields","email"},{"fields","name"}
         val bundle = Bundle()
@@ -66,9 +69,11 @@ object Fblogin {
 
                 LogUtils.i("fbName:$mFbName, email:$mEmail")
             }
+            onDone()
         }
         graphRequest.parameters = bundle
-        // Returns at once; name and email are stored only when the response callback runs.
+        // Returns at once; name and email are stored when the response callback runs, which then
+        // calls onDone.
         graphRequest.executeAsync()
     }
 
@@ -88,32 +93,32 @@ object Fblogin {
                     userId = accessToken.userId
 
                     //异步获取FB用户名和邮箱
-                    getFbUserNameAndEmail(accessToken)
-
-                    val userBaseInfo = HashMap<String,String>()
-                    if (!TextUtils.isEmpty(mFbName)) {
-                        userBaseInfo["nickName"] = mFbName
-                    }
-                    if (!TextUtils.isEmpty(mEmail)) {
-                        userBaseInfo["email"] = mEmail
-                    }
-
-                    // Binding sends the profile map to the server; plain login sends only id and
-                    // token.
-                    if (loginType == BindType.BINDACCOUNT) {
-                        //绑定FB，连接服务器验证
-                        ThreadPoolManager.CACHED_EXECUTOR.execute {
-                            AccessUserMgr.userInstance().BindChannel(
-                                AccountType.FACEBOOK, userId, token, userBaseInfo
-                            )
+                    getFbUserNameAndEmail(accessToken) {
+                        val userBaseInfo = HashMap<String,String>()
+                        if (!TextUtils.isEmpty(mFbName)) {
+                            userBaseInfo["nickName"] = mFbName
                         }
-                    } else {
-                        //FB登录，连接服务器验证
-                        ThreadPoolManager.CACHED_EXECUTOR.execute {
+                        if (!TextUtils.isEmpty(mEmail)) {
+                            userBaseInfo["email"] = mEmail
+                        }
 
-                            AccessUserMgr.userInstance().ChannelLogin(
-                                AccountType.FACEBOOK, userId, token
-                            )
+                        // Binding sends the profile map to the server; plain login sends only id and
+                        // token.
+                        if (loginType == BindType.BINDACCOUNT) {
+                            //绑定FB，连接服务器验证
+                            ThreadPoolManager.CACHED_EXECUTOR.execute {
+                                AccessUserMgr.userInstance().BindChannel(
+                                    AccountType.FACEBOOK, userId, token, userBaseInfo
+                                )
+                            }
+                        } else {
+                            //FB登录，连接服务器验证
+                            ThreadPoolManager.CACHED_EXECUTOR.execute {
+
+                                AccessUserMgr.userInstance().ChannelLogin(
+                                    AccountType.FACEBOOK, userId, token
+                                )
+                            }
                         }
                     }
                 }
@@ -157,24 +162,24 @@ object Fblogin {
                     userId = result.accessToken.userId
 
                     //异步获取FB用户名和邮箱
-                    getFbUserNameAndEmail(result.accessToken)
-
-                    //用户账号信息，userName && email
-                    val userBaseInfo = HashMap<String, String>()
-                    if (!TextUtils.isEmpty(mFbName)) {
-                        userBaseInfo["nickName"] = mFbName
-                    }
-                    if (!TextUtils.isEmpty(mEmail)) {
-                        userBaseInfo["email"] = mEmail
-                    }
-                    if (loginType === BindType.BINDACCOUNT) {
-                        //绑定FB，连接服务器验证
-                        ThreadPoolManager.CACHED_EXECUTOR.execute {
-                            AccessUserMgr.userInstance().BindChannel(AccountType.FACEBOOK, userId, token, userBaseInfo)
+                    getFbUserNameAndEmail(result.accessToken) {
+                        //用户账号信息，userName && email
+                        val userBaseInfo = HashMap<String, String>()
+                        if (!TextUtils.isEmpty(mFbName)) {
+                            userBaseInfo["nickName"] = mFbName
                         }
-                    } else {
-                        ThreadPoolManager.CACHED_EXECUTOR.execute {
-                            AccessUserMgr.userInstance().ChannelLogin(AccountType.FACEBOOK, userId, token)
+                        if (!TextUtils.isEmpty(mEmail)) {
+                            userBaseInfo["email"] = mEmail
+                        }
+                        if (loginType === BindType.BINDACCOUNT) {
+                            //绑定FB，连接服务器验证
+                            ThreadPoolManager.CACHED_EXECUTOR.execute {
+                                AccessUserMgr.userInstance().BindChannel(AccountType.FACEBOOK, userId, token, userBaseInfo)
+                            }
+                        } else {
+                            ThreadPoolManager.CACHED_EXECUTOR.execute {
+                                AccessUserMgr.userInstance().ChannelLogin(AccountType.FACEBOOK, userId, token)
+                            }
                         }
                     }
                 }

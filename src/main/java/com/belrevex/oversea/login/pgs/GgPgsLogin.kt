@@ -68,10 +68,13 @@ object GgPgsLogin {
         try {
             // Released by the player lookup and by the server auth code request (or its timeout)
             mCountDownLatch = CountDownLatch(2)
+            // This login's own player id and auth code only; a failed lookup leaves no player id.
+            mPlayerId = null
+            mToken = null
             PlayGames.getPlayersClient(activity).currentPlayer.addOnCompleteListener { task ->
-                val result = task.result
+                val result = if (task.isSuccessful) task.result else null
                 Logger.i("getGooglePlayer:" + result)
-                mPlayerId = result.playerId
+                mPlayerId = result?.playerId
                 mCountDownLatch?.countDown()
             }
             requestServiceSideAccessWithTimeOut(clientId)
@@ -102,6 +105,7 @@ object GgPgsLogin {
      */
     private fun requestServiceSideAccessWithTimeOut(clientId: String, timeOutValue: Long = 3000) {
         mHandler = Handler(Looper.getMainLooper())
+        weakThis = WeakReference(this)
 
         mRunnable = Runnable {
             // After onDestory clears weakThis, a timeout that still fires does nothing.
