@@ -42,7 +42,9 @@ public class FileUtil {
                     temp=new File(oldPath+File.separator+file[i]);
                 }
                 if(temp.isDirectory()){
-                    copyFolder(oldPath+"/"+file[i],newPath+"/"+file[i]);
+                    if (!copyFolder(oldPath+"/"+file[i],newPath+"/"+file[i])) {
+                        return false;
+                    }
                 }else {
                     // Any entry that vanished, is not a regular file, or is unreadable aborts the
                     // whole copy with false. Files copied before it stay in place.
@@ -58,19 +60,18 @@ public class FileUtil {
                         Log.e("JNI-A", "!temp.canRead():  oldFile cannot read.");
                         return false;
                     }
-                    FileInputStream input = new FileInputStream(temp);
                     // An existing file of the same name in the target is overwritten.
-                    FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()));
-                    byte[] b = new byte[1024];
-                    int len;
-                    // Only len bytes are written, because the last read may be partial. A
-                    // 2500-byte file reads as 1024, 1024 and 452.
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try (FileInputStream input = new FileInputStream(temp);
+                         FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()))) {
+                        byte[] b = new byte[1024];
+                        int len;
+                        // Only len bytes are written, because the last read may be partial. A
+                        // 2500-byte file reads as 1024, 1024 and 452.
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+                        output.flush();
                     }
-                    input.close();
-                    output.flush();
-                    output.close();
                 }
             }
         } catch (Exception e) {
@@ -102,18 +103,17 @@ public class FileUtil {
                 Log.e("--Method--", "copyFile:  oldFile cannot read.");
                 return false;
             }else {
-                FileInputStream input = new FileInputStream(oldPath);
                 // This overwrites newPath. If its parent directory does not exist,
                 // FileNotFoundException is thrown and the method returns false.
-                FileOutputStream output = new FileOutputStream(newPath);
-                byte[] b = new byte[1024];
-                int len;
-                while ((len = input.read(b)) != -1){
-                    output.write(b, 0, len);
+                try (FileInputStream input = new FileInputStream(oldPath);
+                     FileOutputStream output = new FileOutputStream(newPath)) {
+                    byte[] b = new byte[1024];
+                    int len;
+                    while ((len = input.read(b)) != -1){
+                        output.write(b, 0, len);
+                    }
+                    output.flush();
                 }
-                input.close();
-                output.flush();
-                output.close();
                 return true;
             }
         } catch (Exception e) {

@@ -45,6 +45,10 @@ public class FileUtilTest {
 
         assertFalse(FileUtil.copyFolder(new File(tmp.getRoot(), "missing").getPath(), to.getPath()));
         assertFalse(FileUtil.copyFolder(new File(from, "a.bin").getPath(), to.getPath()));
+
+        File blocked = tmp.newFolder("blocked"); // a file named like the sub-folder: it can't be copied
+        write(new File(blocked, "sub"), 1);
+        assertFalse(FileUtil.copyFolder(from.getPath(), blocked.getPath()));
     }
 
     @Test
