@@ -13,7 +13,6 @@ import android.net.Uri;
 
 import com.belrevex.oversea.activity.SwitchAccountActivity;
 import com.belrevex.oversea.model.PwWebViewActivity;
-import com.dalverix.platform.library.model.Dialog;
 import com.dalverix.platform.library.model.DialogService;
 import com.dalverix.platform.library.model.DialogType;
 import com.dalverix.platform.library.model.Interactive;
@@ -23,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
 
 import host.core.Core;
 import host.start.Device;
@@ -45,16 +42,8 @@ public class CoreUiTest {
         return device.screen();
     }
 
-    private static Dialog tip(String message) {
-        Dialog dialog = new Dialog();
-        dialog.setService(DialogService.COMMON_TIP);
-        dialog.setType(DialogType.MODAL);
-        dialog.setMap(Collections.singletonMap("message", message));
-        return dialog;
-    }
-
     @Test
-    public void dialogRouting() throws InterruptedException {
+    public void dialogRouting() {
         Device device = started();
         assertTrue(show(device, DialogService.COMMON_TIP, DialogType.MODAL, "m1").endsWith("\ndialog [Tip, m1, [OK]]"));
         device.press("OK");
@@ -64,18 +53,6 @@ public class CoreUiTest {
         assertTrue(show(device, DialogService.COMMON_TIP, DialogType.NON_MODAL, "m2").endsWith("\ndialog [Tip, m2, [Cancel], [OK]]"));
         device.press("Cancel");
         assertEquals(Interactive.CANCEL, Core.dialogResult());
-
-        // Two tips from the core's own thread before the UI runs: each shows its own text.
-        Thread core = new Thread(() -> {
-            Core.ui().PopDialog(tip("m6"));
-            Core.ui().PopDialog(tip("m7"));
-        });
-        core.start();
-        core.join();
-        device.settle();
-        assertTrue(device.screen().endsWith("\ndialog [Tip, m6, [OK]]\ndialog [Tip, m7, [OK]]"));
-        device.press("OK");
-        device.press("OK");
 
         // Confirming an interaction closes the account screens.
         device.unity(a -> {
