@@ -27,7 +27,7 @@ import java.io.IOException;
 
 import host.start.Device;
 
-/** Job 16: the picked picture (request 2002) is saved under the app's files and its name reaches Unity. */
+/** The picked picture (request 2002) is saved under the app's files and its name reaches Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     /** The album: one picture, its path under DATA and its bytes as the stream. */

@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import host.start.Device;
 
-/** Job 15: the device queries Unity makes; then MainActivity's notch and init-param rules. */
+/** The device queries Unity makes; then MainActivity's notch and init-param rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceQueryTest {
     @Test

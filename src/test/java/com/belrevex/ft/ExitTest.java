@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 
 import host.start.Device;
 
-/** Job 14: Back, ShowExit and SdkQuit go to the custom exit, which ends the activity and the process. */
+/** Back, ShowExit and SdkQuit go to the custom exit, which ends the activity and the process. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
     private static void assertExits(Consumer<Device> exit) {

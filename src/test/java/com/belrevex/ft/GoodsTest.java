@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.start.Device;
 
-/** Job 6: GetProductInfo sends the store's goods to Unity and keeps their currency for a pay. */
+/** GetProductInfo sends the store's goods to Unity and keeps their currency for a pay. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
     private static final String GOODS = "["

@@ -28,7 +28,7 @@ import java.util.List;
 import host.core.Core;
 import host.start.Device;
 
-/** Job 7: SdkPay, the pay-way dialog's Google Play, the store's answer, the result to Unity. */
+/** SdkPay, the pay-way dialog's Google Play, the store's answer, the result to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayPayTest {
     @After

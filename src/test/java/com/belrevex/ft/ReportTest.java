@@ -19,7 +19,7 @@ import java.util.List;
 import host.core.Core;
 import host.start.Device;
 
-/** Job 9: the game's reports reach the core and come back to AppsFlyer, Firebase and AIHelp. */
+/** The game's reports reach the core and come back to AppsFlyer, Firebase and AIHelp. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     /** The lines recorded from index from on, cut to their first two words when names is set. */

@@ -24,7 +24,7 @@ import java.util.List;
 
 import host.start.Device;
 
-/** Job 12: Facebook link and picture shares through Facebook's screen, text and image shares through the chooser. */
+/** Facebook link and picture shares through Facebook's screen, text and image shares through the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private final List<String> results = Collections.synchronizedList(new ArrayList<>());

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import host.start.Device;
 
-/** Job 1: the activity starts the core, the privacy agreement is accepted, InitResult reaches Unity. */
+/** The activity starts the core, the privacy agreement is accepted, InitResult reaches Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.core.Core;
 import host.start.Device;
 
-/** Job 8: the pay-way dialog's other way opens the order's web pay page; the page's calls end the pay. */
+/** The pay-way dialog's other way opens the order's web pay page; the page's calls end the pay. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPayTest {
     private static Core.Order openPage(Device device) {

@@ -21,7 +21,7 @@ import java.util.Collections;
 
 import dalvik.system.PathClassLoader;
 
-/** Job 19: PatchFixManager.startLoadDex puts the patch ahead of the app's own code, or throws. */
+/** PatchFixManager.startLoadDex puts the patch ahead of the app's own code, or throws. */
 @RunWith(RobolectricTestRunner.class)
 public class PatchFixManagerTest {
     @Rule

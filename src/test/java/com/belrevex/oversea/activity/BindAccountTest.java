@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 import host.core.Core;
 import host.start.Device;
 
-/** Job 5: the bind screen from the user centre binds a Facebook or Google account and shows the description. */
+/** The bind screen from the user centre binds a Facebook or Google account and shows the description. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountTest {
     /** Settles again until done: on a loaded machine a woken pool thread can start late. */

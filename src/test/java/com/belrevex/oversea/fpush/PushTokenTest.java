@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: a new Firebase push token becomes AppsFlyer's uninstall token, without the game started. */
+/** A new Firebase push token becomes AppsFlyer's uninstall token, without the game started. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
     @Test

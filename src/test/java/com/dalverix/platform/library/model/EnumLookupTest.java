@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 19: the enum look-ups the core's int and text codes go through. */
+/** The enum look-ups the core's int and text codes go through. */
 public class EnumLookupTest {
     @Test
     public void payTypeByValueMatchesTheOrdinalNotTheCode() {

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** Job 19: FileUtil's copy, delete and exist rules (it logs through android.util.Log). */
+/** FileUtil's copy, delete and exist rules (it logs through android.util.Log). */
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import host.core.Core;
 import host.start.Device;
 
-/** Job 17: what the core shows through the proxy; the proxy's dialog routing and what each answer sends back. */
+/** What the core shows through the proxy; the proxy's dialog routing and what each answer sends back. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreUiTest {
     private static Device started() {

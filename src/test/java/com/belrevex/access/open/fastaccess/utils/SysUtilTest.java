@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 19: SysUtil's size formats and the device facts it reads. */
+/** SysUtil's size formats and the device facts it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class SysUtilTest {
     @Test
