@@ -81,7 +81,6 @@ import org.json.JSONObject;
  */
 public class MainActivity extends UnityPlayerActivity {
     public static String TAG = "BelrevexAccessSdk";
-    private static final Context Context = null;
     private static final String EXP_PATH = "/Android/data/";
     static String mGameObject;
     private int gameId;
@@ -129,16 +128,15 @@ public class MainActivity extends UnityPlayerActivity {
         // Listeners must be registered before FastSdk.onCreate runs inside doSdkLoaderStart.
         // mGameObject is also set there, so sendMessage has no target before this call.
         doSdkLoaderStart();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 // The cutout field is looked up by name at run time, so this compiles and runs
                 // even where the field is not declared. Only API 28 and above reach here.
-                Class WindowManager_LayoutParams = lp.getClass();
-                Field LayoutInDisplayCutoutMode = WindowManager_LayoutParams.getField("layoutInDisplayCutoutMode");
+                Class layoutParamsClass = lp.getClass();
+                Field cutoutModeField = layoutParamsClass.getField("layoutInDisplayCutoutMode");
 
-                // 1 = LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-                LayoutInDisplayCutoutMode.setInt(lp, 1);
+                cutoutModeField.setInt(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
 
                 // The changed attributes take effect only once they are written back to the
                 // window.
@@ -232,12 +230,12 @@ public class MainActivity extends UnityPlayerActivity {
      * the bare file name, never the full path.
      */
     public void SaveBitmap(Bitmap bitmap, String picfilename) throws IOException {
-        File file1 = Environment.getExternalStorageDirectory();
+        File storageDir = Environment.getExternalStorageDirectory();
         Context context = this.getApplicationContext();
         String packageName = context.getPackageName();
-        String html_path = file1.toString() + EXP_PATH + packageName + "/files";
-        Log.d(TAG, "save photo path is : " + html_path);
-        File newfile = new File(html_path + "/" + picfilename);
+        String filesDirPath = storageDir.toString() + EXP_PATH + packageName + "/files";
+        Log.d(TAG, "save photo path is : " + filesDirPath);
+        File newfile = new File(filesDirPath + "/" + picfilename);
         // An existing file with the same name is not overwritten. Unity gets "SamePicture!"
         // instead of a file name.
         if (newfile.exists() == true) {
@@ -246,11 +244,11 @@ public class MainActivity extends UnityPlayerActivity {
         } else {
             FileOutputStream fos = null;
             try {
-                File dirFile = new File(html_path);
+                File dirFile = new File(filesDirPath);
                 if (!dirFile.exists()) {
                     dirFile.mkdirs();
                 }
-                fos = new FileOutputStream(html_path + "/" + picfilename);
+                fos = new FileOutputStream(filesDirPath + "/" + picfilename);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 throw e;
@@ -304,18 +302,18 @@ public class MainActivity extends UnityPlayerActivity {
                     }
                     Log.d(TAG, "image path is : " + path);
 
-                    Bitmap bitmap_check = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
                     // When the content resolver gives no bitmap, the "data" extra of the returned
                     // intent is used instead.
-                    if (bitmap_check == null) {
+                    if (bitmap == null) {
                         Bundle extras = intent.getExtras();
                         if (extras != null) {
                             // get the bitmap from extras
-                            bitmap_check = extras.getParcelable("data");
+                            bitmap = extras.getParcelable("data");
                         }
                     }
                     try {
-                        SaveBitmap(bitmap_check, picfilename);
+                        SaveBitmap(bitmap, picfilename);
                     } catch (IOException e) {
                         String errorMessage = e.getMessage();
                         Log.e(TAG, "SaveBitmap failed : " + errorMessage);
@@ -380,9 +378,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     public String GetDownloadPath() {
         File fileDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        String path = fileDirectory.getAbsolutePath();
-
-        return path;
+        return fileDirectory.getAbsolutePath();
     }
 
     /**
@@ -403,7 +399,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     Thread statPssThread = null;
-    ActivityManager man;
+    ActivityManager activityManager;
     int pss = 0;
 
     /**
@@ -418,7 +414,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     void StartStatPSS() {
-        man = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // The sampler thread loops for the life of the process. It is never stopped or restarted,
         // and only the null check in GetPss creates it.
         statPssThread = new Thread(new Runnable() {
@@ -429,7 +425,7 @@ public class MainActivity extends UnityPlayerActivity {
                     int[] pids = new int[]{
                             pid
                     };
-                    Debug.MemoryInfo[] info = man.getProcessMemoryInfo(pids);
+                    Debug.MemoryInfo[] info = activityManager.getProcessMemoryInfo(pids);
                     pss = info[0].getTotalPss();
                     try {
                         Thread.sleep(4000);
@@ -471,11 +467,10 @@ public class MainActivity extends UnityPlayerActivity {
      * side effect it always sets topHeight: the cutout's safe top inset when true, and 0 on every
      * other path.
      */
-    private boolean getNotchInfo(Activity mContext) {
+    private boolean getNotchInfo(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             boolean isNotch = false;
-            WindowInsets windowInsets = null;
-            windowInsets = mContext.getWindow().getDecorView().getRootWindowInsets();
+            WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout cutout = windowInsets.getDisplayCutout();
                 if (cutout != null) {
@@ -526,7 +521,6 @@ public class MainActivity extends UnityPlayerActivity {
         if (notchLoaded)
             return notchHeight;
 
-        Activity context = this;
         Context appContext = getApplicationContext();
 
         Point point = new Point();
@@ -542,11 +536,11 @@ public class MainActivity extends UnityPlayerActivity {
         notchLoaded = true;
 
         try {
-            boolean rsl = false;
+            boolean hasCutout = false;
             // On API 28 and above the cutout inset is the starting value. The manufacturer checks
             // below may overwrite it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                rsl = this.getNotchInfo(context);
+                hasCutout = this.getNotchInfo(this);
                 this.notchHeight = topHeight;
             }
             // HUAWEI, Xiaomi and OPPO are matched case-sensitively. vivo and samsung are matched
@@ -568,20 +562,20 @@ public class MainActivity extends UnityPlayerActivity {
 
                 Class SystemProperties = this.getClassLoader().loadClass("android.os.SystemProperties");
                 Method get = SystemProperties.getMethod("getInt", String.class, int.class);
-                Object[] invokesArgs = new Object[]{new String("ro.miui.notch"), new Integer(0)};
-                int result = (int) (Integer) get.invoke(SystemProperties, invokesArgs);
+                Object[] invokesArgs = new Object[]{"ro.miui.notch", 0};
+                int result = (Integer) get.invoke(SystemProperties, invokesArgs);
                 Log.i("GetNotchHeight", "result is : " + result);
 
-                // rsl lets a device with a cutout reported by the platform use the dimen lookup,
+                // hasCutout lets a device with a cutout reported by the platform use the dimen lookup,
                 // even when the property says no notch.
-                if (result == 1||rsl) {
+                if (result == 1||hasCutout) {
                     int resourceId = appContext.getResources().getIdentifier("notch_height", "dimen", "android");
                     if (resourceId > 0) {
                         notchHeight = appContext.getResources().getDimensionPixelSize(resourceId);
                     } else {
-                        int resourceId1 = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                        if (resourceId1 > 0) {
-                            notchHeight = appContext.getResources().getDimensionPixelSize(resourceId1);
+                        int statusBarResId = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                        if (statusBarResId > 0) {
+                            notchHeight = appContext.getResources().getDimensionPixelSize(statusBarResId);
                         }
                     }
                 }
@@ -598,10 +592,10 @@ public class MainActivity extends UnityPlayerActivity {
             if ("OPPO".equals(Build.MANUFACTURER)) {
                 Log.i("MainActivity", "机型为：OPPO");
 
-                if (appContext.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism") ||rsl) {
-                    int resourceId1 = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                    if (resourceId1 > 0) {
-                        notchHeight = appContext.getResources().getDimensionPixelSize(resourceId1);
+                if (appContext.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism") ||hasCutout) {
+                    int statusBarResId = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    if (statusBarResId > 0) {
+                        notchHeight = appContext.getResources().getDimensionPixelSize(statusBarResId);
                     }
 
                     // 滤除异常值
@@ -622,7 +616,7 @@ public class MainActivity extends UnityPlayerActivity {
                 Method get = ftFeature.getMethod("isFeatureSupport", int.class);
                 boolean hasNotch = (boolean) get.invoke(ftFeature, 0x00000020);
                 Log.e(TAG, "hasNotch is : " + hasNotch);
-                if (hasNotch ||rsl) {
+                if (hasNotch ||hasCutout) {
                     // 27 dp converted with the display density. At a density of 2.75, 27 × 2.75 =
                     // 74.25, which becomes 74 pixels.
                     notchHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, appContext.getResources().getDisplayMetrics());
@@ -633,10 +627,10 @@ public class MainActivity extends UnityPlayerActivity {
             if ("samsung".equals(Build.MANUFACTURER.toLowerCase())) {
                 Log.i("MainActivity", "机型为：三星");
 
-                int resourceId1 = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                int statusBarResId = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
                 int statusBarHeight = 0;
-                if (resourceId1 > 0) {
-                    statusBarHeight = appContext.getResources().getDimensionPixelSize(resourceId1);
+                if (statusBarResId > 0) {
+                    statusBarHeight = appContext.getResources().getDimensionPixelSize(statusBarResId);
                 }
 
                 Log.d(TAG, "statusBarHeight is : " + statusBarHeight);
@@ -701,37 +695,37 @@ public class MainActivity extends UnityPlayerActivity {
 
 
     public String GetCpuInfo() {
-        String str1 = "";
-        String str2 = "";
-        String str3 = "";
+        String firstLine = "";
+        String secondLine = "";
+        String line = "";
         String[] cpuInfo = {"", "", ""};  //1-cpu型号 //2-cpu频率
-        String[] arrayOfString;
+        String[] fields;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str1 = localBufferedReader.readLine();
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            firstLine = reader.readLine();
 
             // On a first line like "Processor : AArch64 Processor rev 4", the whitespace split
             // puts the key and the colon at indexes 0 and 1. The model is built from index 2
             // onward, and ends with a trailing space.
-            arrayOfString = str1.split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+            fields = firstLine.split("\\s+");
+            for (int i = 2; i < fields.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + fields[i] + " ";
             }
 
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
+            secondLine = reader.readLine();
+            fields = secondLine.split("\\s+");
             // Uses the third whitespace-separated field of the second line.
-            cpuInfo[1] += arrayOfString[2];
+            cpuInfo[1] += fields[2];
 
 
-            str3 = localBufferedReader.readLine();
+            line = reader.readLine();
             // Only the last line of the file is kept, as the chip text.
-            while (str3 != null) {
-                cpuInfo[2] = str3;
-                str3 = localBufferedReader.readLine();
+            while (line != null) {
+                cpuInfo[2] = line;
+                line = reader.readLine();
             }
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
         }
         Log.i(TAG, "cpuinfo:" + cpuInfo[0] + " " + cpuInfo[1]);
@@ -749,8 +743,7 @@ public class MainActivity extends UnityPlayerActivity {
             // int is then turned into text, and a missing key gives "0".
             resName = applicationInfo.metaData.getString("resname_key");
             if (null == resName) {
-                String channelTmp = "" + applicationInfo.metaData.getInt("resname_key");
-                resName = channelTmp;
+                resName = "" + applicationInfo.metaData.getInt("resname_key");
             }
             Log.i(TAG, "ApplicationInfo:" + resName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -761,45 +754,38 @@ public class MainActivity extends UnityPlayerActivity {
 
     public String GetOpenGLinfo()
     {
-        String str = "";
-        int esType = 0;
         // reqGlEsVersion keeps the major version in the upper 16 bits and the minor version in the
         // lower 16. For example, 196610 gives "30002", which means ES 3.2.
-        esType = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion;
-        str += "" + esType;
-
-        int result = Integer.parseInt(str);
-
-        String hexString = Integer.toHexString(result);
-        return hexString;
+        int glEsVersion = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion;
+        return Integer.toHexString(glEsVersion);
     }
 
     public int getProcessCpuRate() {
-        StringBuilder tv = new StringBuilder();
+        StringBuilder details = new StringBuilder();
         int rate = 0;
         Process p = null;
 
         try {
-            String Result;
+            String line;
             p = Runtime.getRuntime().exec("top -n 1");
             BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
-            while ((Result = br.readLine()) != null) {
-                if (Result.trim().length() < 1) {
+            while ((line = br.readLine()) != null) {
+                if (line.trim().length() < 1) {
                     continue;
                 }
                 // Expects the first non-empty line of top to look like "User 5%, System 3%, ...".
                 // Splitting on "%" and then on "User" and "System" gives "5" and "3".
-                String[] CPUusr = Result.split("%");
-                tv.append("USER:" + CPUusr[0] + "\n");
-                String[] CPUusage = CPUusr[0].split("User");
-                String[] SYSusage = CPUusr[1].split("System");
-                tv.append("CPU:" + CPUusage[1].trim() + " length:" + CPUusage[1].trim().length() + "\n");
-                tv.append("SYS:" + SYSusage[1].trim() + " length:" + SYSusage[1].trim().length() + "\n");
+                String[] percentParts = line.split("%");
+                details.append("USER:" + percentParts[0] + "\n");
+                String[] userParts = percentParts[0].split("User");
+                String[] systemParts = percentParts[1].split("System");
+                details.append("CPU:" + userParts[1].trim() + " length:" + userParts[1].trim().length() + "\n");
+                details.append("SYS:" + systemParts[1].trim() + " length:" + systemParts[1].trim().length() + "\n");
 
                 // Adds user and system percentages and stops after the first non-empty line. The
                 // example gives 5 + 3 = 8.
-                rate = Integer.parseInt(CPUusage[1].trim()) + Integer.parseInt(SYSusage[1].trim());
+                rate = Integer.parseInt(userParts[1].trim()) + Integer.parseInt(systemParts[1].trim());
                 break;
             }
 
@@ -886,61 +872,61 @@ public class MainActivity extends UnityPlayerActivity {
         });
     }
 
-    public void SdkUpExternData(final String serverId, final String SeverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid, final String resUrl, final String serverIp) {
-        Log.i(TAG, "SdkUpExternData!!" + serverId + "|" + SeverName + "||" + roleLevel + "|" + balance + "|" + vipLevel + "|" + resUrl + "|" + serverIp);
+    public void SdkUpExternData(final String serverId, final String serverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid, final String resUrl, final String serverIp) {
+        Log.i(TAG, "SdkUpExternData!!" + serverId + "|" + serverName + "||" + roleLevel + "|" + balance + "|" + vipLevel + "|" + resUrl + "|" + serverIp);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
-                doSdkUpExternData(serverId, SeverName, roleLevel, balance, vipLevel, faction, roleName, roleid, resUrl, serverIp);
+                doSdkUpExternData(serverId, serverName, roleLevel, balance, vipLevel, faction, roleName, roleid, resUrl, serverIp);
             }
         });
     }
 
-    public void SdkUpExternDataInfo(final String action, final String phylum, final String classfield, final String serverId, final String SeverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid) {
-        Log.i(TAG, "doSdkUpExternDataInfo!!" + action + "|" + serverId + "|" + SeverName + "||" + roleLevel + "|" + balance + "|" + vipLevel);
+    public void SdkUpExternDataInfo(final String action, final String phylum, final String classfield, final String serverId, final String serverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid) {
+        Log.i(TAG, "doSdkUpExternDataInfo!!" + action + "|" + serverId + "|" + serverName + "||" + roleLevel + "|" + balance + "|" + vipLevel);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
-                doSdkUpExternDataInfo(action, phylum, classfield, serverId, SeverName, roleLevel, balance, vipLevel, faction, roleName, roleid);
+                doSdkUpExternDataInfo(action, phylum, classfield, serverId, serverName, roleLevel, balance, vipLevel, faction, roleName, roleid);
             }
         });
     }
 
-    public void SdkUpExternDataCreateRole(final String serverId, final String SeverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid) {
-        Log.i(TAG, "SdkUpExternDataCreateRole!!" + serverId + "|" + SeverName + "||" + roleLevel + "|" + balance + "|" + vipLevel);
+    public void SdkUpExternDataCreateRole(final String serverId, final String serverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid) {
+        Log.i(TAG, "SdkUpExternDataCreateRole!!" + serverId + "|" + serverName + "||" + roleLevel + "|" + balance + "|" + vipLevel);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
-                doSdkUpExternDataCreateRole(serverId, SeverName, roleLevel, balance, vipLevel, faction, roleName, roleid);
+                doSdkUpExternDataCreateRole(serverId, serverName, roleLevel, balance, vipLevel, faction, roleName, roleid);
             }
         });
     }
 
-    public void SdkUpExternDataLevelup(final String serverId, final String SeverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid) {
-        Log.i(TAG, "SdkUpExternDataLevelup!!" + serverId + "|" + SeverName + "||" + roleLevel + "|" + balance + "|" + vipLevel);
+    public void SdkUpExternDataLevelup(final String serverId, final String serverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid) {
+        Log.i(TAG, "SdkUpExternDataLevelup!!" + serverId + "|" + serverName + "||" + roleLevel + "|" + balance + "|" + vipLevel);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
-                doSdkUpExternDataLevelup(serverId, SeverName, roleLevel, balance, vipLevel, faction, roleName, roleid);
+                doSdkUpExternDataLevelup(serverId, serverName, roleLevel, balance, vipLevel, faction, roleName, roleid);
             }
         });
     }
 
-    public void CopyLabelText(String text, Context the) {
+    public void CopyLabelText(String text, Context context) {
         // Unity may call this on a thread without a Looper, so one is prepared for that thread
         // before the clipboard is used.
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
         Log.i(TAG, "CopyLabelText!!!!!");
-        ClipboardManager clip = (ClipboardManager) the.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
         // Creates a new text clip to put on the clipboard
         Log.i(TAG, "CopyLabelText!!!!!___1");
         ClipData clipdata = ClipData.newPlainText("kkk", text);
 
         Log.i(TAG, "CopyLabelText!!!!!___2");
-        clip.setPrimaryClip(clipdata);
+        clipboard.setPrimaryClip(clipdata);
         Log.i(TAG, "CopyLabelText!!!!!___3");
 
     }
@@ -1046,8 +1032,8 @@ public class MainActivity extends UnityPlayerActivity {
         info.setPartyName(faction);
         // serverIp fills both the login server and the game server slots. For example:
         // "gameResourceUrl:r,gameLoginServerUrl:s,gameServerUrl:s".
-        String extroInfo = String.format("gameResourceUrl:%s,gameLoginServerUrl:%s,gameServerUrl:%s", resUrl, serverIp, serverIp);
-        info.setExtra(extroInfo);
+        String extra = String.format("gameResourceUrl:%s,gameLoginServerUrl:%s,gameServerUrl:%s", resUrl, serverIp, serverIp);
+        info.setExtra(extra);
         FastSdk.report(EventType.EnterServer, info);
 
     }
@@ -1219,8 +1205,7 @@ public class MainActivity extends UnityPlayerActivity {
                     if (null == MainActivity.this.strpfChannel) {
                         // Same fallback as GetChannelResName: an int value is turned into text,
                         // and a missing key gives "0".
-                        String channelTmp = "" + applicationInfo.metaData.getInt("channel_key");
-                        MainActivity.this.strpfChannel = channelTmp;
+                        MainActivity.this.strpfChannel = "" + applicationInfo.metaData.getInt("channel_key");
                     }
                     Log.i(TAG, "ApplicationInfo:" + MainActivity.this.strpfChannel);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -1502,7 +1487,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
         Log.d(TAG, "GetPermissionStatus");
         // On API level 32 and above this always returns false, whatever the permission state.
-        if (Build.VERSION.SDK_INT >= 32 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             Log.d(TAG, "GetPermissionStatus 安卓版本大于安卓13");
             return false;
         }
@@ -1528,15 +1513,15 @@ public class MainActivity extends UnityPlayerActivity {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS,
                     1);
         } else {
-            boolean Needneedrequest = false;
-            boolean ir1 = ActivityCompat.shouldShowRequestPermissionRationale(this, REQUESTED_PERMISSIONS[0]);
-            boolean ir2 = ActivityCompat.shouldShowRequestPermissionRationale(this, REQUESTED_PERMISSIONS[1]);
-            if (ir1 || ir2) {
-                Needneedrequest = true;
+            boolean needRequest = false;
+            boolean showReadRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, REQUESTED_PERMISSIONS[0]);
+            boolean showWriteRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, REQUESTED_PERMISSIONS[1]);
+            if (showReadRationale || showWriteRationale) {
+                needRequest = true;
             }
             // With no rationale for either permission, nothing is requested again and Unity gets
             // "0".
-            if (!Needneedrequest) {
+            if (!needRequest) {
                 //申请过一次了，多次拒绝
                 Log.e(TAG, "----------has reject the request---------");
                 sendMessage("PermissionResult", "0");
@@ -1554,12 +1539,12 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
 
-    public void SdkSetAlhelperInfo(final String serverId, final String SeverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid) {
-        Log.i(TAG, "SdkSetAlhelperInfo!!" + serverId + "|" + SeverName + "||" + roleLevel + "|" + balance + "|" + vipLevel + "|" + faction + "|" + roleName + "|" + roleid);
+    public void SdkSetAlhelperInfo(final String serverId, final String serverName, final String roleLevel, final String balance, final String vipLevel, final String faction, final String roleName, final String roleid) {
+        Log.i(TAG, "SdkSetAlhelperInfo!!" + serverId + "|" + serverName + "||" + roleLevel + "|" + balance + "|" + vipLevel + "|" + faction + "|" + roleName + "|" + roleid);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
-                doSdkSetAlhelperInfo(serverId, SeverName, roleLevel, balance, vipLevel, faction, roleName, roleid);
+                doSdkSetAlhelperInfo(serverId, serverName, roleLevel, balance, vipLevel, faction, roleName, roleid);
             }
         });
     }
