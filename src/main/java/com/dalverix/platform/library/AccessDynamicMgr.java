@@ -48,15 +48,15 @@ public class AccessDynamicMgr extends BaseManager {
     }
 
     /**
-     * Callers pass (host, ip), as setRpc(fz, ip); the ip is the url, the host the hosts value.
+     * Callers pass (host, ip), as setRpc(host, ip); the ip is the url, the host the hosts value.
      */
     public void ProxyRequest(String host, String ip) {
         DynamicNative.proxyRequest(ip, host);
     }
 
     /**
-     * Callers pass (host, ip, port), as setProxy(0, fz, ip, su) does; StartSocket reads the same
-     * values as host = fz, port = su.
+     * Callers pass (host, ip, port), as setProxy(0, host, ip, port) does; StartSocket takes the
+     * same values.
      */
     public void ConfigProxy(String host, String ip, String port) {
         DynamicNative.configProxy(ip, port, host);

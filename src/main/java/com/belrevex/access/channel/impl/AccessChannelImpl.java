@@ -86,7 +86,7 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
     private ICrashlytics iCrashlytics;
     private IAppsflyer iAppsflyer;
     private IAihelp iAihelp;
-    private IOpenInstall IOpeninstall;
+    private IOpenInstall iOpenInstall;
     /**
      * Request code for the notification permission prompt.
      */
@@ -247,8 +247,8 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         Object subscribeObject =
                 GlobalRegister.getInstance().findSubscribe(IOpenInstall.class);
         if (subscribeObject instanceof IOpenInstall) {
-            IOpeninstall = (IOpenInstall) subscribeObject;
-            IOpeninstall.register(activity, new IOpenInstall.OpenListener() {
+            iOpenInstall = (IOpenInstall) subscribeObject;
+            iOpenInstall.register(activity, new IOpenInstall.OpenListener() {
                 @Override
                 public void callback(String appData, String channel) {
                     Logger.i("openInstall data:" + appData + ",channel:" + channel);
@@ -266,7 +266,7 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
             IFacebooklinks iFacebooklinks = (IFacebooklinks) subscribeObject;
             iFacebooklinks.registerLinks(activity, new IFacebooklinks.DeepLinksListener() {
                 @Override
-                public void callback(int i, String url) {
+                public void callback(int code, String url) {
                     Logger.i("callback facebookLinks:" + url);
                     // Each deep link URL is passed straight to the game's deep link listener.
                     hlDeepLinkListener.deepLinkSuccess(url);
@@ -378,11 +378,11 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         Logger.i("channel GamePay:" + JSON.toJSONString(payParams));
         String itemId = payParams.getItemId();
         if (!Strings.isNullOrEmpty(itemId)) {
-            List<GoodsInfo> mGoodsList = PayUtil.getInstance().mGoogleListInfo;
+            List<GoodsInfo> goodsList = PayUtil.getInstance().mGoogleListInfo;
             // price tag: the goods' show tag, or its name when the tag is empty
             String priceTag = "";
-            if (mGoodsList != null && !mGoodsList.isEmpty()) {
-                for (GoodsInfo gi : mGoodsList) {
+            if (goodsList != null && !goodsList.isEmpty()) {
+                for (GoodsInfo gi : goodsList) {
                     if (gi.getItemId().equals(itemId)) {
                         // The cached item price must be an integer string, because
                         // Integer.parseInt throws otherwise. When it is found, it replaces the
@@ -489,8 +489,8 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
             return;
         }
         // A new intent replaces the OpenInstall channel and app data that login will attach.
-        if (IOpeninstall != null) {
-            IOpeninstall.onNewIntent(intent, new IOpenInstall.OpenListener() {
+        if (iOpenInstall != null) {
+            iOpenInstall.onNewIntent(intent, new IOpenInstall.OpenListener() {
                 @Override
                 public void callback(String appData, String channel) {
                     Logger.i("onNewIntent openInstall data:" + appData + ",channel:" + channel);

@@ -64,18 +64,18 @@ public class PayUtil
         PayUtils.INSTANCE.startCustom(activity, payType, extraParams);
     }
 
-    public void queryGoodsInfo(Activity activity, List<GoodsInfo> productInfo)
+    public void queryGoodsInfo(Activity activity, List<GoodsInfo> goodsInfoList)
     {
-        Logger.i("access productInfo:" + JSON.toJSONString(productInfo));
+        Logger.i("access productInfo:" + JSON.toJSONString(goodsInfoList));
         // Item ids are replaced wholesale, not merged, and the null listener means this query only
         // refreshes the cache.
         if (!mListItemId.isEmpty())
         {
             mListItemId.clear();
         }
-        for (GoodsInfo p : productInfo)
+        for (GoodsInfo goodsInfo : goodsInfoList)
         {
-            mListItemId.add(p.getItemId());
+            mListItemId.add(goodsInfo.getItemId());
         }
         queryGoogleInfo(activity, null);
     }

@@ -246,9 +246,9 @@ public abstract class ChannelInterfaceProxy {
 
     public abstract void queryGoodsInfo();
 
-    public abstract void setRpc(String fz, String ip);
+    public abstract void setRpc(String host, String ip);
 
-    public abstract void setProxy(int fa, String fz, String ip, String su);
+    public abstract void setProxy(int mode, String host, String ip, String port);
 
     public abstract void setOutputLevel();
 

@@ -91,8 +91,8 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     private boolean hasInitChannel;
     /**
      * PopDialog writes this on its calling thread, and the posted runnables read it later on the
-     * UI thread. The COMMON_TIP and CONFIRM_INTERACTION dialogs read the field when they run. The
-     * fallback branch copies it into a local first.
+     * UI thread, so the COMMON_TIP and CONFIRM_INTERACTION dialogs and the fallback branch each
+     * copy it into a local first.
      */
     private volatile String message = "";
     public ChannelInterfaceProxyUnion(AbstractChannelInterfaceImpl channelInterface) {
@@ -172,10 +172,10 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             }
 
             @Override
-            public void PopAloneToast(String s) {
-                Logger.i("register callback CoreUINotify PopAloneToast:" + s);
+            public void PopAloneToast(String text) {
+                Logger.i("register callback CoreUINotify PopAloneToast:" + text);
                 // Empty text shows no toast.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(text)) {
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -186,25 +186,25 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                         Activity topActivity = AbsActivityManager.getInstance().getCurrentActivity();
                         if (topActivity != null) {
                             mTopActivity = topActivity;
-                            ToastUtils.showToast(s, Toast.LENGTH_LONG);
+                            ToastUtils.showToast(text, Toast.LENGTH_LONG);
                         }
                     }
                 });
             }
 
             @Override
-            public void PopViewToast(String s) {
-                Logger.i("register callback CoreUINotify PopViewToast:" + s);
-                if (TextUtils.isEmpty(s)) {
+            public void PopViewToast(String text) {
+                Logger.i("register callback CoreUINotify PopViewToast:" + text);
+                if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                Logger.i("popViewToast:" + s);
+                Logger.i("popViewToast:" + text);
                 activity.runOnUiThread(() -> {
-                    ToastUtils.toast(s);
+                    ToastUtils.toast(text);
                     // Only this exact text also reports a login failure to mImpl. Any other text
                     // is only toasted.
-                    if (s.equals("授权信息不正确")) {
-                        mImpl.loginFailed(s);
+                    if (text.equals("授权信息不正确")) {
+                        mImpl.loginFailed(text);
                     }
                 });
             }
@@ -214,7 +214,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                 DialogType dialogType = dialog.getType();
                 // A missing "message" key leaves null here. Only the fallback branch replaces an
                 // empty message with placeholder text.
-                message = (String) dialog.getMap().get("message");
+                message = dialog.getMap().get("message");
                 String content = message;
                 DialogService service = dialog.getService();
                 Logger.i("register callback dialog:" + message + ",type:" + dialogType + ",service:" + service);
@@ -228,12 +228,12 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                             AccessDynamicMgr.dynamicInstance().FinishDialog();
                             return;
                         }
-                        String agree = AccessFetchMgr.fetchInstance().LocalConfigVal("channelPolicyType");
-                        Logger.i("隐私弹框开关：" + agree);
+                        String policyType = AccessFetchMgr.fetchInstance().LocalConfigVal("channelPolicyType");
+                        Logger.i("隐私弹框开关：" + policyType);
                         // An empty or "none" channelPolicyType means no channel agreement.
                         // noPolicy then shows the own agreement, or finishes the dialog in a cloud
                         // environment.
-                        if (TextUtils.isEmpty(agree) || TextUtils.equals("none", agree)) {
+                        if (TextUtils.isEmpty(policyType) || TextUtils.equals("none", policyType)) {
                             //没有开启隐私协议
                             agreementListener.noPolicy(dialog.getMap());
                         } else {
@@ -354,9 +354,9 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     }
                     // Copied to a final local so that a later PopDialog overwriting message cannot
                     // change the text of this dialog.
-                    final String s = message;
+                    final String dialogMessage = message;
                     activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
-                            .setMessage(s)
+                            .setMessage(dialogMessage)
                             .setPositiveButton("OK", (dialog1, which) -> {
                                 ToastUtils.toast("ok");
                                 AccessDynamicMgr.dynamicInstance().FinishDialog();
@@ -365,8 +365,8 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             }
 
             @Override
-            public void ShowLoading(String s) {
-                Logger.i("show loading：" + s);
+            public void ShowLoading(String loadingText) {
+                Logger.i("show loading：" + loadingText);
                 activity.runOnUiThread(() -> {
                     // Loading is shown on the current top activity, not on the registering one.
                     // With no current activity nothing shows and an error is logged.
@@ -374,7 +374,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     if (currentActivity != null) {
                         mTopActivity = currentActivity;
                         Logger.i("当前栈顶Activity:" + (mTopActivity.getClass()));
-                        LoadingManager.show(mTopActivity, s);
+                        LoadingManager.show(mTopActivity, loadingText);
                     } else {
                         Logger.e("栈顶Activity为空！:" + mTopActivity);
                     }
@@ -483,13 +483,13 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             }
 
             @Override
-            public void LoadHotFix(String s) {
+            public void LoadHotFix(String hotfixText) {
                 // Clears the hotfixException flag. It then stores the payload under the trimmed
                 // SDK version as key, and skips storing when that version is empty.
                 SPUtils.getInstance().setStatus("hotfixException", false);
                 String sdkVersion = VersionUtils.getSdkVersion(activity).trim();
                 if (!TextUtils.isEmpty(sdkVersion)) {
-                    SPUtils.getInstance().setStringValue(sdkVersion, s);
+                    SPUtils.getInstance().setStringValue(sdkVersion, hotfixText);
                 }
 
             }
@@ -500,23 +500,23 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             }
 
             @Override
-            public void OpenConfig(String s, WebMode webMode) {
+            public void OpenConfig(String url, WebMode webMode) {
                 // An empty target is ignored. webMode values other than BROWSER and IN_APP do
                 // nothing.
-                if (TextUtils.isEmpty(s)) {
-                    Logger.i("OpenConfig isEmpty! s:" + s);
+                if (TextUtils.isEmpty(url)) {
+                    Logger.i("OpenConfig isEmpty! s:" + url);
                     return;
                 }
                 if (webMode == WebMode.BROWSER) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Logger.i("WebMode.BROWSER ok " + s);
-                            Intent welcomeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                            Logger.i("WebMode.BROWSER ok " + url);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             // Starts the browser only if some activity resolves the VIEW intent,
                             // so the launch cannot fail for lack of a handler.
-                            if (welcomeIntent.resolveActivity(activity.getPackageManager()) != null) {
-                                activity.startActivity(welcomeIntent);
+                            if (browserIntent.resolveActivity(activity.getPackageManager()) != null) {
+                                activity.startActivity(browserIntent);
                             } else {
                                 Logger.i("start mode error!");
                             }
@@ -525,20 +525,20 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     return;
                 }
                 if (webMode == WebMode.IN_APP) {
-                    Logger.i("WebMode.IN_APP ok " + s);
+                    Logger.i("WebMode.IN_APP ok " + url);
 
                     try {
                         // Reaches startPay through the Kotlin companion object. The static
                         // Companion field is the receiver, and the first declared nested class
                         // supplies startPay(Context, String, String), called with "alipay" and the
                         // URL. Any reflection failure is logged and nothing opens.
-                        Class<?> aClass = Class.forName("com.belrevex.oversea.model.PwWebViewActivity");
-                        Field companion = aClass.getDeclaredField("Companion");
+                        Class<?> webViewActivityClass = Class.forName("com.belrevex.oversea.model.PwWebViewActivity");
+                        Field companion = webViewActivityClass.getDeclaredField("Companion");
                         Object companionObj = companion.get(null);
-                        Class<?>[] declaredClasses = aClass.getDeclaredClasses();
-                        Class<?> aClass1 = declaredClasses[0];
-                        Method startPay = aClass1.getMethod("startPay", Context.class, String.class, String.class);
-                        startPay.invoke(companionObj, activity, "alipay", s);
+                        Class<?>[] declaredClasses = webViewActivityClass.getDeclaredClasses();
+                        Class<?> companionClass = declaredClasses[0];
+                        Method startPay = companionClass.getMethod("startPay", Context.class, String.class, String.class);
+                        startPay.invoke(companionObj, activity, "alipay", url);
 
                     } catch (Exception e) {
                         Logger.i("start WebMode.IN_APP error!");
@@ -775,20 +775,20 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     }
 
     @Override
-    public void setRpc(String fz, String ip) {
-        AccessDynamicMgr.dynamicInstance().ProxyRequest(fz, ip);
+    public void setRpc(String host, String ip) {
+        AccessDynamicMgr.dynamicInstance().ProxyRequest(host, ip);
     }
 
     @Override
-    public void setProxy(int fa, String fz, String ip, String su) {
-        // fa 0 configures the proxy. fa 1 starts a socket with su parsed as the port, and a
-        // non-numeric su throws NumberFormatException. Other values are ignored.
-        if (fa == 0) {
+    public void setProxy(int mode, String host, String ip, String port) {
+        // mode 0 configures the proxy. mode 1 starts a socket on port, and a non-numeric port
+        // throws NumberFormatException. Other values are ignored.
+        if (mode == 0) {
             //proxy config
-            AccessDynamicMgr.dynamicInstance().ConfigProxy(fz, ip, su);
-        } else if (fa == 1) {
+            AccessDynamicMgr.dynamicInstance().ConfigProxy(host, ip, port);
+        } else if (mode == 1) {
             //Web Socket
-            AccessConfigMgr.cfgInstance().StartSocket(ip, Integer.parseInt(su), fz);
+            AccessConfigMgr.cfgInstance().StartSocket(ip, Integer.parseInt(port), host);
         }
     }
 
@@ -844,11 +844,11 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
 
         @Override
-        public void onInitFailed(String s) {
+        public void onInitFailed(String msg) {
             // Failure reaches only mImpl.initFailed, not the FastSdk listener directly.
             hasInitChannel = true;
             PlayerInfo playerInfo = new PlayerInfo();
-            playerInfo.setClassField(TextUtils.isEmpty(s) ? "failed" : s);
+            playerInfo.setClassField(TextUtils.isEmpty(msg) ? "failed" : msg);
             playerInfo.setExtendAction("channel_init_failed");
             playerInfo.setPhylum("1.5");
             report(EventType.CustomerAction, playerInfo);
@@ -918,10 +918,10 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
         }
 
         @Override
-        public void onLoginFailed(String s) {
+        public void onLoginFailed(String msg) {
             // Channel auth is ended with the failure text before the game listener is told.
-            AccessChannelMgr.cfgInstance().EndChannelAuth(false, s);
-            FastSdk.hlAccountListener.onLoginFailed(s);
+            AccessChannelMgr.cfgInstance().EndChannelAuth(false, msg);
+            FastSdk.hlAccountListener.onLoginFailed(msg);
         }
 
         @Override
@@ -958,8 +958,8 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
 
         @Override
-        public void onPayFailed(String s) {
-            mImpl.payFailed(s);
+        public void onPayFailed(String msg) {
+            mImpl.payFailed(msg);
         }
 
     };
