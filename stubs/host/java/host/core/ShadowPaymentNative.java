@@ -20,7 +20,7 @@ public class ShadowPaymentNative {
     }
 
     @Implementation
-    protected static void fetchGoods(int paywayId) {
+    protected static void fetchGoods(int goodsType) {
         Core.fetchGoods();
     }
 

@@ -28,12 +28,11 @@ public class PatchFixManager {
         Field dexElementsField = getField(objPathList, "dexElements");
         Object[] oldDexElementObj = (Object[]) dexElementsField.get(objPathList);
 
-        Object[] newDexElementsObj = null;
         Method makeDexMethod = getMethod(objPathList, "makeDexElements", List.class, File.class, List.class, ClassLoader.class);
         // The method is matched only by this exact parameter list; it collects the IOException of
         // each file it cannot load, and any of them stops the merge before dexElements changes.
         ArrayList<IOException> loadErrors = new ArrayList<>();
-        newDexElementsObj = (Object[]) makeDexMethod.invoke(objPathList, dexList, oDexDir, loadErrors, context.getClassLoader());
+        Object[] newDexElementsObj = (Object[]) makeDexMethod.invoke(objPathList, dexList, oDexDir, loadErrors, context.getClassLoader());
         if (!loadErrors.isEmpty()) {
             throw new RuntimeException("load dex failed: " + loadErrors, loadErrors.get(0));
         }

@@ -56,14 +56,14 @@ public class AccessPayMgr extends BaseManager {
 
     @Deprecated
     public void PaymentSuccess(String payKey, Map<String, String> map) {
-        PayType typeByKey = PayType.typeByKey(payKey);
+        PayType payType = PayType.typeByKey(payKey);
         // Only codes of OTHER (10) or above are reported. For example, ALIPAY (2) is logged and
         // dropped, while an unmatched key becomes UNKNOWN (99) and passes.
-        if (typeByKey.getType() < PayType.OTHER.getType()) {
+        if (payType.getType() < PayType.OTHER.getType()) {
             Log.i("JNI-A", "PaymentSuccess Execute Error:" + payKey);
             return;
         }
-        PaymentNative.paymentSuccess(typeByKey.getType(), map);
+        PaymentNative.paymentSuccess(payType.getType(), map);
     }
 
     @Deprecated

@@ -26,10 +26,10 @@ public class PaymentNative {
 
     /**
      * 查询计费点
-     * @param paywayId 渠道ID
+     * @param goodsType 计费点类型
      * @return void
      */
-    public static native void fetchGoods(int paywayId);
+    public static native void fetchGoods(int goodsType);
 
     /**
      * 充值校验
@@ -91,11 +91,11 @@ public class PaymentNative {
 
     /**
      * 通知参加活动
-     * @param channelId 渠道ID
+     * @param activityType 活动类型
      * @param data 参数
      * @return void
      */
-    public static native void participate(int channelId, Map<ActivityDataType, String> data);
+    public static native void participate(int activityType, Map<ActivityDataType, String> data);
 
 
 }

@@ -30,19 +30,19 @@ public class FileUtil {
             }
             // If oldPath is a file rather than a directory, list() returns null. The loop then
             // throws, the catch below takes it, and the method returns false.
-            String[] file = oldFolder.list();
+            String[] names = oldFolder.list();
             File temp=null;
-            for (int i = 0; i < file.length; i++) {
+            for (int i = 0; i < names.length; i++) {
                 // This avoids a doubled separator: "data/" and "a.txt" become "data/a.txt", and
                 // "data" and "a.txt" give the same result.
                 if(oldPath.endsWith(File.separator)){
-                    temp=new File(oldPath+file[i]);
+                    temp=new File(oldPath+names[i]);
                 }
                 else{
-                    temp=new File(oldPath+File.separator+file[i]);
+                    temp=new File(oldPath+File.separator+names[i]);
                 }
                 if(temp.isDirectory()){
-                    if (!copyFolder(oldPath+"/"+file[i],newPath+"/"+file[i])) {
+                    if (!copyFolder(oldPath+"/"+names[i],newPath+"/"+names[i])) {
                         return false;
                     }
                 }else {

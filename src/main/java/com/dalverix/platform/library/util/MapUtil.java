@@ -10,8 +10,7 @@ import java.util.Map;
 public class MapUtil {
 
     public  Map<DataType, String> dataTypeMap(Map<String,String> value){
-        Map<DataType, String> result=new HashMap<>();
-        return result;
+        return new HashMap<>();
     }
 
     /**
@@ -27,8 +26,8 @@ public class MapUtil {
                 removeKeys.add(entry.getKey());
             }
         }
-        for (T t : removeKeys) {
-            map.remove(t);
+        for (T key : removeKeys) {
+            map.remove(key);
         }
         return map;
     }

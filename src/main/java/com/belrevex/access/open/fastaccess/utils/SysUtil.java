@@ -42,10 +42,10 @@ import java.util.Map;
 public class SysUtil {
     public static String TAG = "SysUtil";
 
-    public static String getRatio(Activity mAct) {
+    public static String getRatio(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         //获取屏幕分辨率
-        mAct.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The format is width*height in pixels, for example "1080*2340".
         return dm.widthPixels + "*" + dm.heightPixels;
     }
@@ -54,10 +54,10 @@ public class SysUtil {
      * 系统是否处于低内存
      */
     public static boolean isLowMemory(Context context) {
-        ActivityManager mAM = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        mAM.getMemoryInfo(mi);
-        return mi.lowMemory;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        return memoryInfo.lowMemory;
     }
 
     /**
@@ -98,22 +98,21 @@ public class SysUtil {
      * 获取总运存大小
      */
     public static String getTotalMemory() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
-        try (FileReader localFileReader = new FileReader(str1);
-             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192)) {
-            while ((str2 = localBufferedReader.readLine()) != null) {
-                Log.i(TAG, "---" + str2);
-                if (TextUtils.isEmpty(str2) || !str2.contains("MemTotal")) {
+        String meminfoPath = "/proc/meminfo";// 系统内存信息文件
+        String line;
+        String[] fields;
+        try (FileReader fileReader = new FileReader(meminfoPath);
+             BufferedReader reader = new BufferedReader(fileReader, 8192)) {
+            while ((line = reader.readLine()) != null) {
+                Log.i(TAG, "---" + line);
+                if (TextUtils.isEmpty(line) || !line.contains("MemTotal")) {
                     continue;
                 }
-                arrayOfString = str2.split(":")[1].trim().split(" ");
+                fields = line.split(":")[1].trim().split(" ");
                 // 获得系统总内存，单位是KB
-                int num = arrayOfString.length;
                 // The value sits second from last. For example, "MemTotal:  3809760 kB" becomes
                 // ["3809760", "kB"], so this yields "3809760", a count in KB.
-                String totalMemorySize = arrayOfString[num - 2].trim().replace("\n", "");
+                String totalMemorySize = fields[fields.length - 2].trim().replace("\n", "");
                 Logger.i("总内存大小=(" + totalMemorySize + ")");
                 return totalMemorySize;
             }
@@ -131,12 +130,11 @@ public class SysUtil {
      */
     public static int[] getRunningAppProcessInfo(Context context) {
         //获得ActivityManager服务的对象
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // 获取指定包名进程的内存,注意这里实际上是根据进程的id去获取的.服务于Debug.MemoryInfo
         int pids[] = {android.os.Process.myPid()};
-        int uids[] = {android.os.Process.myUid()};// Returns the unique kernel ID for this process.,这里实际上是根据进程的id去获取的,完全可以去掉
         // Only one pid is passed, so the result holds exactly one entry, at index 0.
-        Debug.MemoryInfo[] memoryInfos = mActivityManager.getProcessMemoryInfo(pids);
+        Debug.MemoryInfo[] memoryInfos = activityManager.getProcessMemoryInfo(pids);
         // Slots in order: dalvik private dirty, pss and shared dirty; native private dirty, pss
         // and shared dirty; other private dirty, pss and shared dirty. All values are in KB.
         int[] arr = new int[9];
@@ -156,14 +154,13 @@ public class SysUtil {
         arr[7] = memoryInfos[0].otherPss;
         // 除去dalvik和native之外的其他共享堆内存
         arr[8] = memoryInfos[0].otherSharedDirty;
-        arr[0] = memoryInfos[0].dalvikPrivateDirty;
         return arr;
     }
 
     /**
      * 获取SDCard的存储空间，0获取总存储空间，1获取可用的存储空间
      */
-    public static String getSDCardMemory(Activity act, int rootOrDataDirectory) {
+    public static String getSDCardMemory(Activity act, int totalOrAvailable) {
         String state = Environment.getExternalStorageState();// 判断sd卡是否存在
         long[] results = new long[2];
         if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -176,9 +173,9 @@ public class SysUtil {
             results[0] = blockCount * blockSize;
             results[1] = blockSize * availCount;
         }
-        // rootOrDataDirectory selects the array slot, so it must be 0 (total) or 1 (available). If
+        // totalOrAvailable selects the array slot, so it must be 0 (total) or 1 (available). If
         // the card is not mounted, both slots stay 0.
-        String mem = Formatter.formatFileSize(act, results[rootOrDataDirectory]).replace("\n", "").replace(" ", "");
+        String mem = Formatter.formatFileSize(act, results[totalOrAvailable]).replace("\n", "").replace(" ", "");
         LogUtils.i("sdCard大小=(" + mem + ")");
         return mem;
     }
@@ -187,23 +184,23 @@ public class SysUtil {
      * 获取CPU硬件信息
      */
     public static String getCpuInfo() {
-        String str1 = "/proc/cpuinfo";
-        String str2;
+        String cpuinfoPath = "/proc/cpuinfo";
+        String line;
         String cpuInfo;
-        try (FileReader fr = new FileReader(str1);
-             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);) {
-            str2 = localBufferedReader.readLine();
+        try (FileReader fr = new FileReader(cpuinfoPath);
+             BufferedReader reader = new BufferedReader(fr, 8192);) {
+            line = reader.readLine();
             while (true) {
-                if (str2 == null) {
+                if (line == null) {
                     break;
                 }
-                if (!TextUtils.isEmpty(str2) && str2.contains("Hardware")) {
+                if (!TextUtils.isEmpty(line) && line.contains("Hardware")) {
                     // Only the first line containing "Hardware" is used. Text after the colon is
                     // trimmed and commas are removed.
-                    cpuInfo = str2.split(":")[1].trim().replace(",", "");
+                    cpuInfo = line.split(":")[1].trim().replace(",", "");
                     return cpuInfo;
                 }
-                str2 = localBufferedReader.readLine();
+                line = reader.readLine();
             }
         } catch (IOException e) {
             // 读取失败时返回unknown
@@ -224,11 +221,11 @@ public class SysUtil {
             cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[24];
-            while (in.read(re) != -1) {
+            byte[] buffer = new byte[24];
+            while (in.read(buffer) != -1) {
                 // The output is built up in 24-byte reads. trim below removes the trailing newline
                 // from the sysfs value, which is in kHz.
-                result = result + new String(re);
+                result = result + new String(buffer);
             }
             in.close();
         } catch (IOException ex) {
@@ -250,9 +247,9 @@ public class SysUtil {
             cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[24];
-            while (in.read(re) != -1) {
-                result = result + new String(re);
+            byte[] buffer = new byte[24];
+            while (in.read(buffer) != -1) {
+                result = result + new String(buffer);
             }
             in.close();
         } catch (IOException ex) {
@@ -266,31 +263,31 @@ public class SysUtil {
      * 把字节转换成合适的容量单位
      */
     public static String formatSize(long size) {
-        String fileSize;
+        String unit;
         float value;
         DecimalFormat df;
         if (size >= 1024) {
-            fileSize = "KB";
+            unit = "KB";
             // The division is done in float, so 1536 gives 1.5. For example, 2097152 gives 2048,
             // which then moves on to "2.00MB".
             value = size / 1024f;
             if (value >= 1024) {
-                fileSize = "MB";
+                unit = "MB";
                 value /= 1024;
             }
             if (value >= 1024) {
-                fileSize = "GB";
+                unit = "GB";
                 value /= 1024;
             }
         } else {
             value = size;
             // Below 1024 no unit is added, so 512 formats as "512.00".
-            fileSize = null;
+            unit = null;
         }
         df = new DecimalFormat("#0.00");
         StringBuilder resultBuffer = new StringBuilder(df.format(value));
-        if (fileSize != null) {
-            resultBuffer.append(fileSize);
+        if (unit != null) {
+            resultBuffer.append(unit);
         }
         return resultBuffer.toString();
     }
@@ -298,11 +295,11 @@ public class SysUtil {
     /**
      * 把以KB为单位的大小转换成合适的容量单位
      */
-    public static String formatSize(int anotherSize) {
+    public static String formatSize(int sizeInKb) {
         long size;
         // The factor is a long, so the multiplication cannot overflow int. For example, 2048 KB
         // becomes 2097152 bytes, which formats as "2.00MB".
-        size = anotherSize * 1024L;
+        size = sizeInKb * 1024L;
         return formatSize(size);
     }
 
@@ -370,7 +367,7 @@ public class SysUtil {
         if (hasExecutedRootSystems == 1) {
             return isRootSystems;
         }
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String[] paths = {"/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/"};
         boolean found = false;
         try {
@@ -386,7 +383,7 @@ public class SysUtil {
         } finally {
             // This finally block runs even after the early return true inside the loop, so a found
             // result is cached as well.
-            Logger.e("是否root:" + found + ",获取耗时：" + (System.currentTimeMillis() - l));
+            Logger.e("是否root:" + found + ",获取耗时：" + (System.currentTimeMillis() - startTime));
             // From here on every call returns the cached answer without checking the file system
             // again.
             hasExecutedRootSystems = 1;
@@ -405,7 +402,7 @@ public class SysUtil {
         if (hasExecuted == 1) {
             return isEmulator;
         }
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         boolean result = false;
         try {
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -418,7 +415,7 @@ public class SysUtil {
             // A failure to reach the sensor service is treated the same as a missing light sensor.
             result = true;
         } finally {
-            Logger.e("是否模拟器:" + result + ",获取耗时：" + (System.currentTimeMillis() - l));
+            Logger.e("是否模拟器:" + result + ",获取耗时：" + (System.currentTimeMillis() - startTime));
             // The result is cached after the first call, so the sensor is looked up only once.
             hasExecuted = 1;
             isEmulator = result;
@@ -448,7 +445,7 @@ public class SysUtil {
     public static void setFuLLScreen(Window window) {
         // The layoutInDisplayCutoutMode field exists only from API 28, so older devices skip the
         // cutout setting.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attributes);
@@ -480,10 +477,10 @@ public class SysUtil {
      */
     public static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long elapsed = time - lastClickTime;
         // Only calls less than 1000 ms after the last accepted click count as fast. A gap of 0 or
         // a negative gap counts as a normal click.
-        if (0 < timeD && timeD < 1000) {
+        if (0 < elapsed && elapsed < 1000) {
             return true;
         }
         // The time is updated only for accepted clicks, so repeated fast taps do not extend the
@@ -509,16 +506,16 @@ public class SysUtil {
                     // "unknown".
                     return macSerial;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macBuilder.append(String.format("%02X:", b));
                 }
-                if (!TextUtils.isEmpty(res1)) {
+                if (!TextUtils.isEmpty(macBuilder)) {
                     // This drops the colon left after the last byte. The colons are then replaced
                     // by hyphens, giving the form "XX-XX-XX-XX-XX-XX".
-                    res1.deleteCharAt(res1.length() - 1);
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
-                macSerial = res1.toString();
+                macSerial = macBuilder.toString();
                 return macSerial.replace(":", "-");
             }
         } catch (Exception e) {
