@@ -8,7 +8,7 @@ interface ICrashlytics {
 
     fun setUserId(uid: String)
 
-    fun setCustomKey(customKey: Map<String, String>)
+    fun setCustomKey(customKeys: Map<String, String>)
 
     /**
      * CrashlyUtils only logs this value and does not change collection.

@@ -3,12 +3,9 @@ package com.belrevex.oversea.api
 import android.content.Context
 
 interface IFirebase {
-    fun logEvent(evnetName: String, map:Map<String, String>): Unit
+    fun logEvent(eventName: String, map:Map<String, String>): Unit
 
-    /**
-     * FirebaseObserver passes the first argument as the property name.
-     */
-    fun setUserProperty(userId: String, property: String): Unit
+    fun setUserProperty(name: String, value: String): Unit
 
     fun setUsrId(uid: String): Unit
 

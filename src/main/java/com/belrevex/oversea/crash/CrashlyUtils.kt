@@ -33,12 +33,10 @@ class CrashlyUtils : ICrashlytics {
         FirebaseCrashlytics.getInstance().setUserId(uid)
     }
 
-    override fun setCustomKey(customKey: Map<String, String>) {
-        LogUtils.i(TAG,"crashlytics setCustomKey: $customKey")
+    override fun setCustomKey(customKeys: Map<String, String>) {
+        LogUtils.i(TAG,"crashlytics setCustomKey: $customKeys")
         val keyValues = CustomKeysAndValues.Builder()
-        for ((key, value) in customKey) {
-            val customKey = key
-            val customValue = value
+        for ((customKey, customValue) in customKeys) {
             // Entries with an empty key or value are skipped. setCustomKeys is still called when
             // none remain, e.g. with an empty map.
             if(customKey.isEmpty()||customValue.isEmpty()){

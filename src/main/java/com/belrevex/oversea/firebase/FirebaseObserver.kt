@@ -20,21 +20,20 @@ class FirebaseObserver : IFirebase {
      */
     private var firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
 
-    override fun logEvent(evnetName: String, map: Map<String, String>) {
+    override fun logEvent(eventName: String, map: Map<String, String>) {
         // Every value is sent as a string, so numeric parameters reach Analytics as text.
         val params = Bundle().apply {
             map.forEach {
                 putString(it.key, it.value)
             }
         }
-        LogUtils.i(TAG, "logEvent: $evnetName $params")
-        firebaseAnalytics.logEvent(evnetName, params)
+        LogUtils.i(TAG, "logEvent: $eventName $params")
+        firebaseAnalytics.logEvent(eventName, params)
     }
 
-    override fun setUserProperty(userId: String, property: String) {
-        LogUtils.i(TAG, "setUserProperty: $userId $property")
-        // userId is used as the property name and property as its value.
-        firebaseAnalytics.setUserProperty(userId, property)
+    override fun setUserProperty(name: String, value: String) {
+        LogUtils.i(TAG, "setUserProperty: $name $value")
+        firebaseAnalytics.setUserProperty(name, value)
     }
 
     override fun setUsrId(uid: String) {

@@ -139,11 +139,10 @@ class GooglePay private constructor(val context: Context) {
                     "onBillingSetupFinished server code:" + responseCode + ",msg:" + billingResult.debugMessage
                 )
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
-                    // This shadows the setup result. Only the feature check decides whether the
-                    // action resumes.
-                    val billingResult =
+                    // Only the feature check decides whether the action resumes.
+                    val featureResult =
                         billingClient.isFeatureSupported(BillingClient.FeatureType.IN_APP_MESSAGING)
-                    if (billingResult
+                    if (featureResult
                             .responseCode == BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED
                     ) {
                         return
@@ -209,14 +208,14 @@ class GooglePay private constructor(val context: Context) {
     private fun handlePurchase(purchase: Purchase) {
         val json = JSONObject.toJSONString(purchase)
         LogUtils.i(TAG, "google pay success!" + json)
-        val id = purchase.accountIdentifiers?.obfuscatedProfileId
-        LogUtils.i(TAG, "google orderId:" + id)
+        val orderId = purchase.accountIdentifiers?.obfuscatedProfileId
+        LogUtils.i(TAG, "google orderId:" + orderId)
         // Runs off the billing callback thread. Both fields are recorded before FinishOptOrder in
         // the same task.
         ThreadPoolManager.CACHED_EXECUTOR.execute {
-            AccessPayMgr.payInstance().OptionalOrderInfo("optOrderId", id)
+            AccessPayMgr.payInstance().OptionalOrderInfo("optOrderId", orderId)
             AccessPayMgr.payInstance().OptionalOrderInfo("googleData", json)
-            AccessPayMgr.payInstance().FinishOptOrder(id)
+            AccessPayMgr.payInstance().FinishOptOrder(orderId)
         }
     }
 
@@ -331,15 +330,14 @@ class GooglePay private constructor(val context: Context) {
                             )
                             val price =
                                 decimal.toPlainString()
-                            // This holds the ISO currency code, despite the name.
-                            val country = offerDetails.priceCurrencyCode
-                            val local = offerDetails.formattedPrice
+                            val currencyCode = offerDetails.priceCurrencyCode
+                            val priceTag = offerDetails.formattedPrice
                             productInfo.add(
                                 PayProductInfo(
                                     productId,
                                     price,
-                                    local,
-                                    country,
+                                    priceTag,
+                                    currencyCode,
                                     description
                                 )
                             )

@@ -158,8 +158,8 @@ object PayUtils {
     private fun isAppCoinsWalletInstalled(activity: Activity): Boolean {
         val applicationContext: Context = activity.applicationContext
         val pm = applicationContext.packageManager
-        val mIntent = Intent(Intent.ACTION_VIEW)
-        if (mIntent.resolveActivity(pm) == null) {
+        val intent = Intent(Intent.ACTION_VIEW)
+        if (intent.resolveActivity(pm) == null) {
             return false
         }
         return try {

@@ -46,7 +46,7 @@ class PwWebViewActivity : BaseWebViewActivity() {
     private lateinit var assetLoader: WebViewAssetLoader
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        AbsActivityManager.getInstance().popActivity(this as Activity)
+        AbsActivityManager.getInstance().popActivity(this)
     }
 
     override fun initView() {
@@ -85,7 +85,7 @@ class PwWebViewActivity : BaseWebViewActivity() {
     }
 
     override fun getJavaScriptInterface(): Any {
-        return PJavaScriptInterface(this as Activity)
+        return PJavaScriptInterface(this)
     }
 
     override fun getUrl(): String {

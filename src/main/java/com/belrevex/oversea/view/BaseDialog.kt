@@ -51,13 +51,13 @@ open class BaseDialog(context: Context, themeId: Int) : AppCompatDialog(context,
      */
     open class Builder<B>(val context: Context, val themeId: Int =  R.style.Theme_AppCompat_Light_NoActionBar) : ClickHandler {
         private var contentView: View? = null
-        private var gravity = 0
+        private var gravity = Gravity.NO_GRAVITY
         private var width = ViewGroup.LayoutParams.WRAP_CONTENT
         private var height = ViewGroup.LayoutParams.WRAP_CONTENT
         private var dialog: BaseDialog? = null
         private var cancelable = true
         private var canceledOnTouchOutside = true
-        private var animStyle = -1
+        private var animStyle = AnimAction.ANIM_DEFAULT
 
         open fun getDialog(): BaseDialog? {
             return dialog
@@ -68,9 +68,9 @@ open class BaseDialog(context: Context, themeId: Int) : AppCompatDialog(context,
         open fun setContentView(layoutId: Int): B {
             // The inflated root gets its layout_ size and gravity as FrameLayout.LayoutParams only
             // because a parent is given. attachToRoot is false, so the FrameLayout stays empty.
-            val layoutParams = FrameLayout(context)
-            val inflate = LayoutInflater.from(context).inflate(layoutId, layoutParams, false)
-            return setContentView(inflate)
+            val parent = FrameLayout(context)
+            val view = LayoutInflater.from(context).inflate(layoutId, parent, false)
+            return setContentView(view)
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -86,19 +86,19 @@ open class BaseDialog(context: Context, themeId: Int) : AppCompatDialog(context,
                     setHeight(layoutParams.height)
                 }
             }
-            if (gravity == 0) {
+            if (gravity == Gravity.NO_GRAVITY) {
                 if (layoutParams is FrameLayout.LayoutParams) {
                     val gravity: Int =
-                        (layoutParams as FrameLayout.LayoutParams).gravity
-                    // -1 means the layout gave no gravity. The dialog's gravity is then left unset
-                    // here, and create falls back to CENTER.
-                    if (gravity != -1) {
+                        layoutParams.gravity
+                    // With no gravity in the layout, the dialog's gravity is left unset here, and
+                    // create falls back to CENTER.
+                    if (gravity != FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
                         setGravity(gravity)
                     }
                 } else if (layoutParams is LinearLayout.LayoutParams) {
                     val gravity: Int =
-                        (layoutParams as LinearLayout.LayoutParams).gravity
-                    if (gravity != 0) {
+                        layoutParams.gravity
+                    if (gravity != Gravity.NO_GRAVITY) {
                         setGravity(gravity)
                     }
                 } else {
@@ -192,10 +192,10 @@ open class BaseDialog(context: Context, themeId: Int) : AppCompatDialog(context,
             // Creating again while showing dismisses the old dialog first, since the reference to
             // it is replaced below.
             if (isShowing()) dissmiss()
-            if (gravity == 0) {
+            if (gravity == Gravity.NO_GRAVITY) {
                 gravity = Gravity.CENTER
             }
-            if (animStyle == -1) {
+            if (animStyle == AnimAction.ANIM_DEFAULT) {
                 animStyle = AnimAction.ANIM_BOTTOM
             }
             dialog = BaseDialog(context, themeId)

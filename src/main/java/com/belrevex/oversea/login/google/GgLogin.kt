@@ -54,7 +54,7 @@ object GgLogin {
             // login failure.
             val account = completedTask.getResult(ApiException::class.java)
             val accountId = account.id
-            val accessToken = account.idToken
+            val idToken = account.idToken
             val userEmail = account.email
             val displayName = account.displayName
             LogUtils.i("google login Success.\naccountId：$accountId\nemail:$userEmail\nnikename:$displayName")
@@ -71,11 +71,11 @@ object GgLogin {
             if (loginType == BindType.BINDACCOUNT) {
                 // Bind and login calls run on a pooled thread, off the caller's thread.
                 ThreadPoolManager.CACHED_EXECUTOR.execute {
-                    AccessUserMgr.userInstance().BindChannel(AccountType.GOOGLE, accountId, accessToken, extras)
+                    AccessUserMgr.userInstance().BindChannel(AccountType.GOOGLE, accountId, idToken, extras)
                 }
             } else {
                 ThreadPoolManager.CACHED_EXECUTOR.execute {
-                    AccessUserMgr.userInstance().ChannelLogin(AccountType.GOOGLE, accountId, accessToken)
+                    AccessUserMgr.userInstance().ChannelLogin(AccountType.GOOGLE, accountId, idToken)
                 }
             }
         } catch (e: ApiException) {
