@@ -257,7 +257,7 @@ public final class Device {
         return view;
     }
 
-    /** Presses Back on the top activity. */
+    /** Presses Back: answers an open outside screen with a cancel, else goes to the top activity. */
     public void back() {
         if (outside != null) {
             answer(false);
@@ -279,10 +279,9 @@ public final class Device {
         }
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                Object target = bridge;
                 return unity(a -> {
                     try {
-                        return m.invoke(target, (Object[]) args);
+                        return m.invoke(bridge, (Object[]) args);
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e);
                     }

@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import host.core.Core;
 import host.start.Device;
 
-/** Jobs 2-4: login on the switch-account screen, the sign-in ways, logout; MainActivity's login bookkeeping. */
+/** Login on the switch-account screen, the sign-in ways, logout; MainActivity's login bookkeeping. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     /** Settles again until done: on a loaded machine a woken pool thread can start late. */

@@ -28,7 +28,7 @@ import java.util.List;
 import host.core.Core;
 import host.start.Device;
 
-/** Jobs 10, 11, 13: the user centre, customer service and the web pages Unity opens. */
+/** The user centre, customer service and the web pages Unity opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private static Device started() {

@@ -26,8 +26,8 @@ public class FirebaseMessaging {
     public Task<String> getToken() {
         try {
             MessageDigest sha = MessageDigest.getInstance("SHA-256");
-            byte[] device = sha.digest(("fcm|" + Build.FINGERPRINT + "|" + Build.MODEL).getBytes(StandardCharsets.UTF_8));
-            String encoded = Base64.encodeToString(device, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+            byte[] digest = sha.digest(("fcm|" + Build.FINGERPRINT + "|" + Build.MODEL).getBytes(StandardCharsets.UTF_8));
+            String encoded = Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             return Tasks.forResult(encoded.substring(0, 22) + ":APA91b" + encoded.substring(22));
         } catch (NoSuchAlgorithmException e) {
             return Tasks.forException(e);

@@ -48,7 +48,7 @@ public final class GoogleSignIn {
         String suffix = id.substring(id.length() - 4);
         GoogleSignInAccount account = new GoogleSignInAccount(id,
                 options.serverClientId == null ? null : idToken(options.serverClientId, id),
-                options.email ? "user" + suffix + "@gmail.com" : null,
+                options.requestEmail ? "user" + suffix + "@gmail.com" : null,
                 "Google User " + suffix);
         return Tasks.forResult(account);
     }

@@ -19,7 +19,7 @@ public class GoogleSignInClient {
         GoogleSignIn.pending = options;
         Intent intent = new Intent("com.google.android.gms.auth.SIGN_IN");
         intent.putExtra("serverClientId", options.serverClientId);
-        intent.putExtra("requestEmail", options.email);
+        intent.putExtra("requestEmail", options.requestEmail);
         return intent;
     }
 
