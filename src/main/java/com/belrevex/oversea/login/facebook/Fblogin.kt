@@ -79,6 +79,32 @@ object Fblogin {
 
 
     /**
+     * Sends the token to the server once the profile is read: binding with the profile map, plain
+     * login with only id and token.
+     */
+    private fun bindOrLogin() {
+        //用户账号信息，userName && email
+        val userBaseInfo = HashMap<String, String>()
+        if (!TextUtils.isEmpty(mFbName)) {
+            userBaseInfo["nickName"] = mFbName
+        }
+        if (!TextUtils.isEmpty(mEmail)) {
+            userBaseInfo["email"] = mEmail
+        }
+        if (loginType == BindType.BINDACCOUNT) {
+            //绑定FB，连接服务器验证
+            ThreadPoolManager.CACHED_EXECUTOR.execute {
+                AccessUserMgr.userInstance().BindChannel(AccountType.FACEBOOK, userId, token, userBaseInfo)
+            }
+        } else {
+            //FB登录，连接服务器验证
+            ThreadPoolManager.CACHED_EXECUTOR.execute {
+                AccessUserMgr.userInstance().ChannelLogin(AccountType.FACEBOOK, userId, token)
+            }
+        }
+    }
+
+    /**
      * 恢复登录状态并获取用户数据
      */
     private fun init(context: Context) {
@@ -93,34 +119,7 @@ object Fblogin {
                     userId = accessToken.userId
 
                     //异步获取FB用户名和邮箱
-                    getFbUserNameAndEmail(accessToken) {
-                        val userBaseInfo = HashMap<String,String>()
-                        if (!TextUtils.isEmpty(mFbName)) {
-                            userBaseInfo["nickName"] = mFbName
-                        }
-                        if (!TextUtils.isEmpty(mEmail)) {
-                            userBaseInfo["email"] = mEmail
-                        }
-
-                        // Binding sends the profile map to the server; plain login sends only id and
-                        // token.
-                        if (loginType == BindType.BINDACCOUNT) {
-                            //绑定FB，连接服务器验证
-                            ThreadPoolManager.CACHED_EXECUTOR.execute {
-                                AccessUserMgr.userInstance().BindChannel(
-                                    AccountType.FACEBOOK, userId, token, userBaseInfo
-                                )
-                            }
-                        } else {
-                            //FB登录，连接服务器验证
-                            ThreadPoolManager.CACHED_EXECUTOR.execute {
-
-                                AccessUserMgr.userInstance().ChannelLogin(
-                                    AccountType.FACEBOOK, userId, token
-                                )
-                            }
-                        }
-                    }
+                    getFbUserNameAndEmail(accessToken, ::bindOrLogin)
                 }
 
                 // No saved token, so it falls back to interactive login asking for public_profile
@@ -162,26 +161,7 @@ object Fblogin {
                     userId = result.accessToken.userId
 
                     //异步获取FB用户名和邮箱
-                    getFbUserNameAndEmail(result.accessToken) {
-                        //用户账号信息，userName && email
-                        val userBaseInfo = HashMap<String, String>()
-                        if (!TextUtils.isEmpty(mFbName)) {
-                            userBaseInfo["nickName"] = mFbName
-                        }
-                        if (!TextUtils.isEmpty(mEmail)) {
-                            userBaseInfo["email"] = mEmail
-                        }
-                        if (loginType === BindType.BINDACCOUNT) {
-                            //绑定FB，连接服务器验证
-                            ThreadPoolManager.CACHED_EXECUTOR.execute {
-                                AccessUserMgr.userInstance().BindChannel(AccountType.FACEBOOK, userId, token, userBaseInfo)
-                            }
-                        } else {
-                            ThreadPoolManager.CACHED_EXECUTOR.execute {
-                                AccessUserMgr.userInstance().ChannelLogin(AccountType.FACEBOOK, userId, token)
-                            }
-                        }
-                    }
+                    getFbUserNameAndEmail(result.accessToken, ::bindOrLogin)
                 }
 
                 override fun onCancel() {
